@@ -1,0 +1,26 @@
+package app.activity.extensions;
+
+import com.ixvilix.musicdownloades.MainApplication;
+
+import java.util.Arrays;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DimensionExt {
+    @NotNull
+    public static final String formatFloat(float value, int numberDigitAfterDot) {
+        // Uses the default locale, so the separator may be a comma; e.g. (3.14159, 2) gives
+        // "3.14".
+        String format = String.format("%." + numberDigitAfterDot + 'f', Arrays.copyOf(new Object[]{value}, 1));
+        return format;
+    }
+    public static final float dpToPx(float dp) {
+        return dp * MainApplication.Companion.getContext().getResources().getDisplayMetrics().density;
+    }
+    /**
+     * Returns an unrounded float, like dpToPx.
+     */
+    public static final float dpToPxInt( int dp) {
+        return dp * MainApplication.Companion.getContext().getResources().getDisplayMetrics().density;
+    }
+}

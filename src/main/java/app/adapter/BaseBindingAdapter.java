@@ -1,0 +1,102 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.functions.Function3;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.ArrayList;
+
+/**
+ * Variant where rows come from a ViewBinding inflate function taking inflater, parent and an
+ * attach flag.
+ */
+public abstract class BaseBindingAdapter<T, V extends ViewBinding> extends RecyclerView.Adapter<BaseViewHolder> {
+    private final Function3<LayoutInflater, ViewGroup, Boolean, V> bindingProvider;
+
+    @NotNull
+    private final ArrayList<T> mItemList = new ArrayList<>();
+    public V viewBinding;
+
+    public BaseBindingAdapter(@NotNull Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends V> provider) {
+        // Only narrows the wildcard generics. With type erasure no runtime check happens here.
+        this.bindingProvider = (Function3<LayoutInflater, ViewGroup, Boolean, V>) (Function3) provider;
+    }
+
+    @NotNull
+    public final ArrayList<T> getItemList() {
+        return this.mItemList;
+    }
+
+    @NotNull
+    public final ArrayList<T> getMItemList() {
+        return this.mItemList;
+    }
+
+    @NotNull
+    public final V getViewBinding() {
+        // Returns the binding from the most recent onCreateViewHolder call, or whatever
+        // setViewBinding set after it.
+        return this.viewBinding;
+    }
+
+    public void addItem(T t) {
+        this.mItemList.add(t);
+        notifyItemInserted(getMItemList().size() - 1);
+    }
+
+    public final void clearItems() {
+        this.mItemList.clear();
+        notifyDataSetChanged();
+    }
+
+    public abstract void updateItem(T t, int i);
+
+    /** Layout resource used for the item at the given position. */
+    public abstract int getLayoutId(int i);
+
+    // Inflates a new binding through the provider and keeps it as the current one.
+    @Override
+    @NotNull
+    public BaseViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int i) {
+        Function3<LayoutInflater, ViewGroup, Boolean, V> provider = this.bindingProvider;
+        LayoutInflater from = LayoutInflater.from(parent.getContext());
+        // FALSE means do not attach to the parent, since RecyclerView adds the root itself.
+        this.viewBinding = provider.invoke(from, parent, Boolean.FALSE);
+        V v = this.viewBinding;
+        View root = v.getRoot();
+        return new BaseViewHolder(root);
+    }
+
+    public void setData(@NotNull ArrayList<T> arrayList) {
+        this.mItemList.clear();
+        this.mItemList.addAll(arrayList);
+        notifyDataSetChanged();
+    }
+
+    public final void setViewBinding(@NotNull V v) {
+        this.viewBinding = v;
+    }
+
+    @Override
+    public int getItemCount() {
+        return getMItemList().size();
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return getLayoutId(i);
+    }
+
+    @Override
+    public void onBindViewHolder(@NotNull BaseViewHolder holder, int i) {
+        // No view or holder is passed, only the item and its position.
+        updateItem(this.mItemList.get(i), i);
+    }
+}

@@ -1,0 +1,125 @@
+package app.adapter;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixvilix.musicdownloades.MainApplication;
+import com.ixvilix.musicdownloades.R;
+import com.ixvilix.musicdownloades.custom_view.CornerImageView;
+
+import app.ui.binding.ItemDownloadMultiSongBinding;
+import app.activity.extensions.ViewUtils;
+import app.playlist.DownloadSongItem;
+import app.thumbnail.ThumbnailLoader;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.ArrayList;
+
+/**
+ * Multi-select list of songs. selectedCount must match how many items have isSelected true,
+ * because select-all compares it with getItemCount.
+ */
+public final class DownloadMultiSongAdapter extends BaseRecyclerAdapter<DownloadSongItem> {
+
+    @Nullable
+    private Function0<Unit> onClickItem;
+
+    private int selectedCount;
+
+    public final int getSelectedCount() {
+        return this.selectedCount;
+    }
+
+    @Nullable
+    public final Function0<Unit> getOnClickItem() {
+        return this.onClickItem;
+    }
+
+    /**
+     * Gathers the download items of selected rows in list order. The result is empty when nothing
+     * is selected.
+     */
+    @NotNull
+    public final ArrayList<d.f.a.a.a.f.f> getSelectedItems() {
+        ArrayList<d.f.a.a.a.f.f> arrayList = new ArrayList<>();
+        for (DownloadSongItem item : getMItemList()) {
+            if (item.isSelected()) {
+                arrayList.add(item.getDownloadItem());
+            }
+        }
+        return arrayList;
+    }
+
+    public final void setOnClickItem(@Nullable Function0<Unit> aVar) {
+        this.onClickItem = aVar;
+    }
+
+    // Deselects everything when all items are selected, otherwise selects all of them.
+    public final void toggleSelectAll() {
+        // With an empty list 0 equals 0, so the deselect branch runs and only notifies.
+        if (getItemCount() == getSelectedCount()) {
+            for (DownloadSongItem item : getMItemList()) {
+                item.setSelected(false);
+            }
+            this.selectedCount = 0;
+        } else {
+            for (DownloadSongItem item : getMItemList()) {
+                item.setSelected(true);
+            }
+            this.selectedCount = getMItemList().size();
+        }
+        notifyDataSetChanged();
+        // The listener runs after the count is updated, so it can read getSelectedCount.
+        Function0<Unit> aVar = this.onClickItem;
+        if (aVar != null) {
+            aVar.invoke();
+        }
+    }
+
+    @Override
+    public void updateItem(@NotNull View view, @NotNull DownloadSongItem downloadSongItem, int i) {
+        // bind() wraps the already inflated row view without inflating anything new.
+        ItemDownloadMultiSongBinding bind = ItemDownloadMultiSongBinding.bind(view);
+        TextView textView = bind.songTile;
+        textView.setText(downloadSongItem.getTitle());
+        View view2 = bind.checkBox;
+        view2.setSelected(downloadSongItem.isSelected());
+        TextView textView2 = bind.contentSizeLabel;
+        textView2.setText(downloadSongItem.getSizeText());
+        ThumbnailLoader thumbnailLoader = ThumbnailLoader.INSTANCE;
+        CornerImageView cornerImageView = bind.imageThumb;
+        String buildThumbnailUrl = thumbnailLoader.buildThumbnailUrl(downloadSongItem.getThumbnailKey());
+        Resources resources = MainApplication.Companion.getContext().getResources();
+        // Thumbnail size of 40dp in pixels
+        thumbnailLoader.loadThumbnail(cornerImageView, buildThumbnailUrl, (int) (resources.getDisplayMetrics().density * 40));
+        RelativeLayout root = bind.getRoot();
+        // Tapping a row toggles its selection and updates the selected count.
+        ViewUtils.setClickListener(root, it -> {
+            downloadSongItem.setSelected(!downloadSongItem.isSelected());
+            if (downloadSongItem.isSelected()) {
+                selectedCount++;
+            } else {
+                selectedCount--;
+            }
+            // Rebinds only this row so its checkbox shows the new state.
+            notifyItemChanged(i);
+            Function0<Unit> listener = getOnClickItem();
+            if (listener != null) {
+                listener.invoke();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Override
+    public int getLayoutId(int i) {
+        return R.layout.item_download_multi_song;
+    }
+}

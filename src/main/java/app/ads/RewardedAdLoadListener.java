@@ -1,0 +1,38 @@
+package app.ads;
+
+import d.e.b.c.b.n;
+import d.e.b.c.b.q0.e_2;
+
+import h.f0;
+import h.z2.u.k0;
+
+import l.d.a.d_2;
+
+@f0(
+    bv = {1, 0, 3},
+    d1 = "\0\u0016\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\b\n\u0018\u00002\u00020\u0001J\u000f\u0010\u0003\u001a\u00020\u0002H\u0016\u00a2\u0006\u0004\b\u0003\u0010\u0004J\u0017\u0010\u0007\u001a\u00020\u00022\u0006\u0010\u0006\u001a\u00020\u0005H\u0016\u00a2\u0006\u0004\b\u0007\u0010\b\u00a8\u0006\t",
+    d2 = {"d/a/a/a/d/a$e",
+        "Ld/e/b/c/b/q0/e;", "Lh/h2;", "c", "()V", "Ld/e/b/c/b/n;", "adError", "b", "(Ld/e/b/c/b/n;)V", "app_release"},
+    k = 1,
+    mv = {1, 4, 1}
+)
+public final class RewardedAdLoadListener extends e_2 {
+    public final h.z2.t.a onLoaded;
+    public final h.z2.t.a onLoadedFailed;
+
+    @Override
+    public void c() {
+        this.onLoaded.m();
+    }
+
+    @Override
+    public void b(@d_2 n adError) {
+        k0.p(adError, "adError");
+        this.onLoadedFailed.m();
+    }
+
+    public RewardedAdLoadListener(h.z2.t.a onLoaded, h.z2.t.a onLoadedFailed) {
+        this.onLoaded = onLoaded;
+        this.onLoadedFailed = onLoadedFailed;
+    }
+}

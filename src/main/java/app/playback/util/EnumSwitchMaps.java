@@ -1,0 +1,45 @@
+package app.playback.util;
+
+import app.player.LoopMode;
+import app.player.PlayerCommand;
+
+// Ordinal-to-case tables used by switches over LoopMode and PlayerCommand.
+public final class EnumSwitchMaps {
+    /**
+     * Sized by values().length so every ordinal is in range; unset entries stay 0, which no case
+     * number uses, so they reach the default branch.
+     */
+    public static final int[] LOOP_MODE = new int[LoopMode.values().length];
+    public static final int[] PLAYER_COMMAND;
+    public static final int[] PLAYER_CONTROL_COMMAND;
+
+    static {
+        LOOP_MODE[LoopMode.ALL.ordinal()] = 1;
+        LOOP_MODE[LoopMode.SINGLE.ordinal()] = 2;
+        // Case numbers start at 1 and must stay in step with the switches reading this table;
+        // lookups go by ordinal, so enum order can change.
+        PLAYER_COMMAND = new int[PlayerCommand.values().length];
+        PLAYER_COMMAND[PlayerCommand.SEEK.ordinal()] = 1;
+        PLAYER_COMMAND[PlayerCommand.GET_NOW_PLAYING_LIST.ordinal()] = 2;
+        PLAYER_COMMAND[PlayerCommand.GET_RECOMMEND_LIST.ordinal()] = 3;
+        PLAYER_COMMAND[PlayerCommand.RANDOM.ordinal()] = 4;
+        PLAYER_COMMAND[PlayerCommand.CHANGE_SPEED.ordinal()] = 5;
+        PLAYER_COMMAND[PlayerCommand.REMOVE_FROM_NOW_PLAYING_QUEUE.ordinal()] = 6;
+        PLAYER_COMMAND[PlayerCommand.NONE.ordinal()] = 7;
+        PlayerCommand playNext = PlayerCommand.PLAY_NEXT;
+        PLAYER_COMMAND[playNext.ordinal()] = 8;
+        PlayerCommand playPrevious = PlayerCommand.PLAY_PRE;
+        PLAYER_COMMAND[playPrevious.ordinal()] = 9;
+        PLAYER_COMMAND[PlayerCommand.PAUSE.ordinal()] = 10;
+        PlayerCommand changeState = PlayerCommand.CHANGE_STATE;
+        PLAYER_COMMAND[changeState.ordinal()] = 11;
+        PlayerCommand close = PlayerCommand.CLOSE;
+        PLAYER_COMMAND[close.ordinal()] = 12;
+        // Only four commands get control cases here; every other command reads 0.
+        PLAYER_CONTROL_COMMAND = new int[PlayerCommand.values().length];
+        PLAYER_CONTROL_COMMAND[changeState.ordinal()] = 1;
+        PLAYER_CONTROL_COMMAND[close.ordinal()] = 2;
+        PLAYER_CONTROL_COMMAND[playNext.ordinal()] = 3;
+        PLAYER_CONTROL_COMMAND[playPrevious.ordinal()] = 4;
+    }
+}
