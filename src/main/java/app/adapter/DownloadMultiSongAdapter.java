@@ -10,9 +10,10 @@ import com.ixvilix.musicdownloades.R;
 import com.ixvilix.musicdownloades.custom_view.CornerImageView;
 
 import app.ui.binding.ItemDownloadMultiSongBinding;
-import app.activity.extensions.ViewUtils;
+import app.activity.extensions.ViewUtilsKt;
+import app.download.DownloadItem;
 import app.playlist.DownloadSongItem;
-import app.thumbnail.ThumbnailLoader;
+import app.util.ThumbnailLoader;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -47,8 +48,8 @@ public final class DownloadMultiSongAdapter extends BaseRecyclerAdapter<Download
      * is selected.
      */
     @NotNull
-    public final ArrayList<d.f.a.a.a.f.f> getSelectedItems() {
-        ArrayList<d.f.a.a.a.f.f> arrayList = new ArrayList<>();
+    public final ArrayList<DownloadItem> getSelectedItems() {
+        ArrayList<DownloadItem> arrayList = new ArrayList<>();
         for (DownloadSongItem item : getMItemList()) {
             if (item.isSelected()) {
                 arrayList.add(item.getDownloadItem());
@@ -95,13 +96,13 @@ public final class DownloadMultiSongAdapter extends BaseRecyclerAdapter<Download
         textView2.setText(downloadSongItem.getSizeText());
         ThumbnailLoader thumbnailLoader = ThumbnailLoader.INSTANCE;
         CornerImageView cornerImageView = bind.imageThumb;
-        String buildThumbnailUrl = thumbnailLoader.buildThumbnailUrl(downloadSongItem.getThumbnailKey());
+        String buildThumbnailUrl = thumbnailLoader.getThumbnailUrl(downloadSongItem.getThumbnailKey());
         Resources resources = MainApplication.Companion.getContext().getResources();
         // Thumbnail size of 40dp in pixels
         thumbnailLoader.loadThumbnail(cornerImageView, buildThumbnailUrl, (int) (resources.getDisplayMetrics().density * 40));
         RelativeLayout root = bind.getRoot();
         // Tapping a row toggles its selection and updates the selected count.
-        ViewUtils.setClickListener(root, it -> {
+        ViewUtilsKt.setOnClickNoDouble(root, it -> {
             downloadSongItem.setSelected(!downloadSongItem.isSelected());
             if (downloadSongItem.isSelected()) {
                 selectedCount++;

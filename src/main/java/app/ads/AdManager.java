@@ -9,27 +9,27 @@ import android.widget.LinearLayout;
 import com.ixvilix.musicdownloades.MainApplication;
 import com.ixvilix.musicdownloades.R;
 
-import app.activity.extensions.ViewUtils;
+import app.activity.extensions.ViewUtilsKt;
 import app.config.RemoteConfigManager;
 import app.settings.preferences.AppSettings;
 import app.util.ScreenMetrics;
 import app.widget.NativeAdView;
 
-import d.e.b.c.b.e_2;
-import d.e.b.c.b.f_2;
-import d.e.b.c.b.h_2;
-import d.e.b.c.b.m_2;
-import d.e.b.c.b.n;
-import d.e.b.c.b.q0.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import h.f0;
-import h.h2;
-import h.z2.u.k0;
-import h.z2.u.w;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import l.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
-@f0(
+@Metadata(
    bv = {1, 0, 3},
    d1 = "\0f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\t\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\n\u0018\0 52\u00020\u0001:\u00016B\u0007\u00a2\u0006\u0004\b4\u0010\u000eJ\u000f\u0010\u0003\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0003\u0010\u0004J\u000f\u0010\u0005\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0004J\u000f\u0010\u0007\u001a\u00020\u0006H\u0002\u00a2\u0006\u0004\b\u0007\u0010\bJ\u000f\u0010\n\u001a\u00020\tH\u0002\u00a2\u0006\u0004\b\n\u0010\u000bJ\r\u0010\r\u001a\u00020\f\u00a2\u0006\u0004\b\r\u0010\u000eJ\u001b\u0010\u0011\u001a\u00020\f2\f\u0010\u0010\u001a\b\u0012\u0004\u0012\u00020\f0\u000f\u00a2\u0006\u0004\b\u0011\u0010\u0012J\u0015\u0010\u0015\u001a\u00020\f2\u0006\u0010\u0014\u001a\u00020\u0013\u00a2\u0006\u0004\b\u0015\u0010\u0016J\r\u0010\u0017\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0017\u0010\u0004J/\u0010\u001d\u001a\u00020\f2\u0006\u0010\u0019\u001a\u00020\u00182\u0006\u0010\u001b\u001a\u00020\u001a2\u0010\b\u0002\u0010\u001c\u001a\n\u0012\u0004\u0012\u00020\f\u0018\u00010\u000f\u00a2\u0006\u0004\b\u001d\u0010\u001eJ1\u0010 \u001a\u00020\f2\u0006\u0010\u0019\u001a\u00020\u00182\f\u0010\u001c\u001a\b\u0012\u0004\u0012\u00020\f0\u000f2\f\u0010\u001f\u001a\b\u0012\u0004\u0012\u00020\f0\u000f\u00a2\u0006\u0004\b \u0010!J#\u0010%\u001a\u00020\f2\u0006\u0010#\u001a\u00020\"2\f\u0010$\u001a\b\u0012\u0004\u0012\u00020\f0\u000f\u00a2\u0006\u0004\b%\u0010&R\u0016\u0010)\u001a\u00020'8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u0017\u0010(R\u0018\u0010,\u001a\u0004\u0018\u00010*8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u0003\u0010+R\u0018\u00100\u001a\u0004\u0018\u00010-8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b.\u0010/R\u0016\u00103\u001a\u00020\u00188\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b1\u00102\u00a8\u00067",
    d2 = {"Ld/a/a/a/d/a;",
@@ -46,36 +46,41 @@ import l.d.a.d_2;
 )
 public final class AdManager {
    private final Context mContext;
-   private m_2 mAdFull;
-   private c_2 mRewardedAd;
+   private InterstitialAd mAdFull;
+   private RewardedAd mRewardedAd;
    private long mInterAdShowTime;
    private static AdManager mInstance;
-   @d_2
-   public static final AdManager.Companion Companion = new AdManager.Companion((w)null);
+   @NotNull
+   public static final AdManager.Companion Companion = new AdManager.Companion((DefaultConstructorMarker)null);
+
+   /** The companion's instance, for Kotlin callers, which reach the nested class under that name. */
+   public static AdManager getInstance() {
+      return Companion.getInstance();
+   }
 
    public AdManager() {
       Context context = MainApplication.Companion.getContext();
       this.mContext = context;
-      m_2 full = new m_2(this.mContext);
-      full.k(context.getString(R.string.ad_full_id));
-      h2 unit = h2.a;
+      InterstitialAd full = new InterstitialAd(this.mContext);
+      full.setAdUnitId(context.getString(R.string.ad_full_id));
+      Unit unit = Unit.INSTANCE;
       this.mAdFull = full;
       this.mInterAdShowTime = -1L;
    }
 
    public final void loadInterstitialAd() {
-      m_2 interstitialAd = this.mAdFull;
+      InterstitialAd interstitialAd = this.mAdFull;
       if(interstitialAd != null) {
-         interstitialAd.h(this.buildAdRequest());
+         interstitialAd.loadAd(this.buildAdRequest());
       }
 
    }
 
    public final boolean shouldShowAds() {
-      AppSettings settings = AppSettings.Companion.getInstance();
+      AppSettings settings = AppSettings.companion.getInstance();
       long savedTime;
       if(settings != null) {
-         savedTime = settings.getSavedTime();
+         savedTime = settings.getRewardAdShowTime();
       } else {
          savedTime = -1L;
       }
@@ -84,7 +89,7 @@ public final class AdManager {
          return true;
       } else {
          RemoteConfigManager realtimeConfig = RemoteConfigManager.Companion.getInstance();
-         long timeout = (realtimeConfig != null ? realtimeConfig.getTimeoutMinutes() : 30L) * 60 * 1000L;
+         long timeout = (realtimeConfig != null ? realtimeConfig.getRewardIntervalMin() : 30L) * 60 * 1000L;
          return Math.abs(System.currentTimeMillis() - savedTime) > timeout;
       }
    }
@@ -93,7 +98,7 @@ public final class AdManager {
       RemoteConfigManager realtimeConfig = RemoteConfigManager.Companion.getInstance();
       int intervalSeconds;
       if(realtimeConfig != null) {
-         intervalSeconds = realtimeConfig.getInterAdIntervalSeconds();
+         intervalSeconds = realtimeConfig.getInterAdIntervalSec();
       } else {
          intervalSeconds = 60;
       }
@@ -110,47 +115,47 @@ public final class AdManager {
       }
    }
 
-   private final e_2 buildAdRequest() {
-      e_2 request = (new e_2.a()).f();
-      k0.o(request, "AdRequest.Builder().build()");
+   private final AdRequest buildAdRequest() {
+      AdRequest request = (new AdRequest.Builder()).build();
+      Intrinsics.checkNotNullExpressionValue(request, "AdRequest.Builder().build()");
       return request;
    }
 
-   private final f_2 getBannerAdSize() {
+   private final AdSize getBannerAdSize() {
       ScreenMetrics screenMetrics = ScreenMetrics.INSTANCE;
       int adWidth = (int)(screenMetrics.getScreenWidth() / screenMetrics.getDensity());
-      f_2 adSize = f_2.a(this.mContext, adWidth);
-      k0.o(adSize, "AdSize.getCurrentOrienta\u2026AdSize(mContext, adWidth)");
+      AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.mContext, adWidth);
+      Intrinsics.checkNotNullExpressionValue(adSize, "AdSize.getCurrentOrienta\u2026AdSize(mContext, adWidth)");
       return adSize;
    }
 
-   private final boolean isInterstitialLoaded() {
-      m_2 interstitialAd = this.mAdFull;
-      return interstitialAd != null?interstitialAd != null && interstitialAd.f():false;
+   public final boolean isInterstitialLoaded() {
+      InterstitialAd interstitialAd = this.mAdFull;
+      return interstitialAd != null?interstitialAd != null && interstitialAd.isLoaded():false;
    }
 
-   public final void loadBannerAd(@d_2 ViewGroup bannerAdsContainer) {
-      k0.p(bannerAdsContainer, "bannerAdsContainer");
-      ViewUtils.show(bannerAdsContainer);
-      h_2 bannerView = new h_2(this.mContext);
+   public final void loadBannerAd(@NotNull ViewGroup bannerAdsContainer) {
+      Intrinsics.checkNotNullParameter(bannerAdsContainer, "bannerAdsContainer");
+      ViewUtilsKt.visible(bannerAdsContainer);
+      AdView bannerView = new AdView(this.mContext);
       bannerView.setAdUnitId(bannerView.getContext().getString(R.string.ad_banner_id));
       bannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
       bannerView.setAdSize(this.getBannerAdSize());
       ViewGroup.LayoutParams layoutParams = bannerAdsContainer.getLayoutParams();
-      f_2 adSize = bannerView.getAdSize();
-      k0.o(adSize, "adView.adSize");
-      int adHeight = adSize.d();
+      AdSize adSize = bannerView.getAdSize();
+      Intrinsics.checkNotNullExpressionValue(adSize, "adView.adSize");
+      int adHeight = adSize.getHeight();
       Resources resources = MainApplication.Companion.getContext().getResources();
-      k0.o(resources, "MainApplication.getContext().resources");
-      layoutParams.height = h.a3.d_2.H0(resources.getDisplayMetrics().density * adHeight);
+      Intrinsics.checkNotNullExpressionValue(resources, "MainApplication.getContext().resources");
+      layoutParams.height = kotlin.math.MathKt.roundToInt(resources.getDisplayMetrics().density * adHeight);
       bannerAdsContainer.addView(bannerView);
-      final e_2 request = this.buildAdRequest();
+      final AdRequest request = this.buildAdRequest();
       bannerView.setAdListener(new BannerAdListener(bannerAdsContainer));
-      bannerView.c(request);
+      bannerView.loadAd(request);
    }
 
    // Default-argument bridge: when bit 4 of mask is set, onLoaded is passed as null.
-   public static void loadNativeAd$default(AdManager manager, Context context, NativeAdView adView, h.z2.t.a onLoaded, int mask, Object marker) {
+   public static void loadNativeAd$default(AdManager manager, Context context, NativeAdView adView, kotlin.jvm.functions.Function0 onLoaded, int mask, Object marker) {
       if((mask & 4) != 0) {
          onLoaded = null;
       }
@@ -158,111 +163,111 @@ public final class AdManager {
       manager.loadNativeAd(context, adView, onLoaded);
    }
 
-   public final void loadNativeAd(@d_2 Context context, @d_2 NativeAdView adView, @l.d.a.e_2 h.z2.t.a<h2> onLoaded) {
-      k0.p(context, "context");
-      k0.p(adView, "adView");
+   public final void loadNativeAd(@NotNull Context context, @NotNull NativeAdView adView, @org.jetbrains.annotations.Nullable kotlin.jvm.functions.Function0<Unit> onLoaded) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(adView, "adView");
       String adId = context.getString(R.string.ad_native_id);
-      k0.o(adId, "context.getString(R.string.ad_native_id)");
-      (new d.e.b.c.b.d_2.a(context, adId)).f(new NativeAdLoadListener(adView, onLoaded)).g(new NativeAdFailListener(adView)).i((new d.e.b.c.b.f0.d_2.b_2()).a()).a().c((new e_2.a()).f());
+      Intrinsics.checkNotNullExpressionValue(adId, "context.getString(R.string.ad_native_id)");
+      (new com.google.android.gms.ads.AdLoader.Builder(context, adId)).forUnifiedNativeAd(new NativeAdLoadListener(adView, onLoaded)).withAdListener(new NativeAdFailListener(adView)).withNativeAdOptions((new com.google.android.gms.ads.formats.NativeAdOptions.Builder()).build()).build().loadAd((new AdRequest.Builder()).build());
    }
 
-   public final void loadRewardedAd(@d_2 Context context, @d_2 h.z2.t.a<h2> onLoaded, @d_2 h.z2.t.a<h2> onLoadedFailed) {
-      k0.p(context, "context");
-      k0.p(onLoaded, "onLoaded");
-      k0.p(onLoadedFailed, "onLoadedFailed");
+   public final void loadRewardedAd(@NotNull Context context, @NotNull kotlin.jvm.functions.Function0<Unit> onLoaded, @NotNull kotlin.jvm.functions.Function0<Unit> onLoadedFailed) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(onLoaded, "onLoaded");
+      Intrinsics.checkNotNullParameter(onLoadedFailed, "onLoadedFailed");
       if(this.mRewardedAd != null) {
-         c_2 rewardedAd = this.mRewardedAd;
-         if(rewardedAd != null && rewardedAd.e()) {
-            onLoaded.m();
+         RewardedAd rewardedAd = this.mRewardedAd;
+         if(rewardedAd != null && rewardedAd.isLoaded()) {
+            onLoaded.invoke();
             return;
          }
       }
 
       String adId = context.getString(R.string.ad_reward);
-      k0.o(adId, "context.getString(R.string.ad_reward)");
-      this.mRewardedAd = new c_2(context, adId);
+      Intrinsics.checkNotNullExpressionValue(adId, "context.getString(R.string.ad_reward)");
+      this.mRewardedAd = new RewardedAd(context, adId);
       RewardedAdLoadListener listener = new RewardedAdLoadListener(onLoaded, onLoadedFailed);
-      c_2 rewardedAd = this.mRewardedAd;
+      RewardedAd rewardedAd = this.mRewardedAd;
       if(rewardedAd != null) {
-         rewardedAd.f((new e_2.a()).f(), listener);
+         rewardedAd.loadAd((new AdRequest.Builder()).build(), listener);
       }
 
    }
 
-   public final void showInterstitialAd(@d_2 h.z2.t.a<h2> onClose) {
-      k0.p(onClose, "onClose");
+   public final void showInterstitialAd(@NotNull kotlin.jvm.functions.Function0<Unit> onClose) {
+      Intrinsics.checkNotNullParameter(onClose, "onClose");
       if(!this.canShowInterstitialAd()) {
-         onClose.m();
+         onClose.invoke();
       } else {
          if(this.isInterstitialLoaded()) {
-            m_2 interstitialAd = this.mAdFull;
+            InterstitialAd interstitialAd = this.mAdFull;
             if(interstitialAd != null) {
-               interstitialAd.i(new d.e.b.c.b.c_2() {
+               interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                   @Override
-                  public void z() {
-                     super.z();
+                  public void onAdClosed() {
+                     super.onAdClosed();
                      AdManager.this.loadInterstitialAd();
-                     onClose.m();
+                     onClose.invoke();
                   }
 
                   @Override
-                  public void I(@d_2 n p0) {
-                     k0.p(p0, "p0");
-                     super.I(p0);
-                     onClose.m();
+                  public void onAdFailedToLoad(@NotNull LoadAdError p0) {
+                     Intrinsics.checkNotNullParameter(p0, "p0");
+                     super.onAdFailedToLoad(p0);
+                     onClose.invoke();
                   }
                });
             }
 
-            m_2 interstitialToShow = this.mAdFull;
+            InterstitialAd interstitialToShow = this.mAdFull;
             if(interstitialToShow != null) {
-               interstitialToShow.o();
+               interstitialToShow.show();
             }
          } else {
             this.loadInterstitialAd();
-            onClose.m();
+            onClose.invoke();
          }
 
       }
    }
 
-   public final void showRewardedAd(@d_2 Activity activity, @d_2 h.z2.t.a<h2> onClaim) {
-      k0.p(activity, "activity");
-      k0.p(onClaim, "onClaim");
-      d.e.b.c.b.q0.d_2 rewardListener = new d.e.b.c.b.q0.d_2() {
+   public final void showRewardedAd(@NotNull Activity activity, @NotNull kotlin.jvm.functions.Function0<Unit> onClaim) {
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(onClaim, "onClaim");
+      com.google.android.gms.ads.rewarded.RewardedAdCallback rewardListener = new com.google.android.gms.ads.rewarded.RewardedAdCallback() {
          @Override
-         public void e(@d_2 d.e.b.c.b.q0.b_2 reward) {
-            k0.p(reward, "reward");
-            onClaim.m();
+         public void onUserEarnedReward(@NotNull com.google.android.gms.ads.rewarded.RewardItem reward) {
+            Intrinsics.checkNotNullParameter(reward, "reward");
+            onClaim.invoke();
          }
 
          @Override
-         public void c(@d_2 d.e.b.c.b.a adError) {
-            k0.p(adError, "adError");
+         public void onRewardedAdFailedToShow(@NotNull com.google.android.gms.ads.AdError adError) {
+            Intrinsics.checkNotNullParameter(adError, "adError");
          }
 
          @Override
-         public void d() {
+         public void onRewardedAdOpened() {
          }
 
          @Override
-         public void a() {
-            AdManager.this.mRewardedAd = (c_2)null;
+         public void onRewardedAdClosed() {
+            AdManager.this.mRewardedAd = (RewardedAd)null;
          }
       };
       if(this.mRewardedAd != null) {
-         c_2 rewardedAd = this.mRewardedAd;
-         if(rewardedAd != null && rewardedAd.e()) {
+         RewardedAd rewardedAd = this.mRewardedAd;
+         if(rewardedAd != null && rewardedAd.isLoaded()) {
             rewardedAd = this.mRewardedAd;
             if(rewardedAd != null) {
-               rewardedAd.k(activity, rewardListener);
+               rewardedAd.show(activity, rewardListener);
             }
          }
       }
 
    }
 
-   @f0(
+   @Metadata(
       bv = {1, 0, 3},
       d1 = "\0\u000e\n\0\n\u0002\u0010\0\n\u0002\u0018\u0002\n\u0002\b\u0007\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0007\u0010\bJ\r\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0003\u0010\u0004R\u0018\u0010\u0005\u001a\u0004\u0018\u00010\u00028\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u0005\u0010\u0006\u00a8\u0006\t",
       d2 = {"d/a/a/a/d/a$a",
@@ -274,7 +279,7 @@ public final class AdManager {
       private Companion() {
       }
 
-      @d_2
+      @NotNull
       public final AdManager getInstance() {
          if(AdManager.mInstance == null) {
             AdManager.mInstance = new AdManager();
@@ -283,7 +288,7 @@ public final class AdManager {
          return AdManager.mInstance;
       }
 
-      public Companion(w $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
    }

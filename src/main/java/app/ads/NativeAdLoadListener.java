@@ -1,15 +1,15 @@
 package app.ads;
 
-import app.activity.extensions.ViewUtils;
+import app.activity.extensions.ViewUtilsKt;
 import app.widget.NativeAdView;
 
-import d.e.b.c.b.f0.o;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import h.f0;
-import h.h2;
-import h.z2.u.k0;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-@f0(
+@Metadata(
     bv = {1, 0, 3},
     d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\u0004\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005",
     d2 = {"Ld/e/b/c/b/f0/o;",
@@ -17,24 +17,24 @@ import h.z2.u.k0;
     k = 3,
     mv = {1, 4, 1}
 )
-public final class NativeAdLoadListener implements o.a {
+public final class NativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final NativeAdView nativeAdView;
-    public final h.z2.t.a onLoaded;
+    public final kotlin.jvm.functions.Function0 onLoaded;
 
     @Override
-    public final void h(o nativeAd) {
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         NativeAdView adView = nativeAdView;
-        k0.o(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullExpressionValue(nativeAd, "nativeAd");
         adView.setNativeAd(nativeAd);
-        ViewUtils.show(nativeAdView);
-        h.z2.t.a callback = this.onLoaded;
+        ViewUtilsKt.visible(nativeAdView);
+        kotlin.jvm.functions.Function0 callback = this.onLoaded;
         if (callback != null) {
-            h2 result = (h2) callback.m();
+            Unit result = (Unit) callback.invoke();
         }
 
     }
 
-    public NativeAdLoadListener(NativeAdView nativeAdView, h.z2.t.a onLoaded) {
+    public NativeAdLoadListener(NativeAdView nativeAdView, kotlin.jvm.functions.Function0 onLoaded) {
         this.nativeAdView = nativeAdView;
         this.onLoaded = onLoaded;
     }

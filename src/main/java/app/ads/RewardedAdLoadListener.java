@@ -1,14 +1,14 @@
 package app.ads;
 
-import d.e.b.c.b.n;
-import d.e.b.c.b.q0.e_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import h.f0;
-import h.z2.u.k0;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
-@f0(
+@Metadata(
     bv = {1, 0, 3},
     d1 = "\0\u0016\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\b\n\u0018\u00002\u00020\u0001J\u000f\u0010\u0003\u001a\u00020\u0002H\u0016\u00a2\u0006\u0004\b\u0003\u0010\u0004J\u0017\u0010\u0007\u001a\u00020\u00022\u0006\u0010\u0006\u001a\u00020\u0005H\u0016\u00a2\u0006\u0004\b\u0007\u0010\b\u00a8\u0006\t",
     d2 = {"d/a/a/a/d/a$e",
@@ -16,22 +16,22 @@ import l.d.a.d_2;
     k = 1,
     mv = {1, 4, 1}
 )
-public final class RewardedAdLoadListener extends e_2 {
-    public final h.z2.t.a onLoaded;
-    public final h.z2.t.a onLoadedFailed;
+public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
+    public final kotlin.jvm.functions.Function0 onLoaded;
+    public final kotlin.jvm.functions.Function0 onLoadedFailed;
 
     @Override
-    public void c() {
-        this.onLoaded.m();
+    public void onRewardedAdLoaded() {
+        this.onLoaded.invoke();
     }
 
     @Override
-    public void b(@d_2 n adError) {
-        k0.p(adError, "adError");
-        this.onLoadedFailed.m();
+    public void onRewardedAdFailedToLoad(@NotNull LoadAdError adError) {
+        Intrinsics.checkNotNullParameter(adError, "adError");
+        this.onLoadedFailed.invoke();
     }
 
-    public RewardedAdLoadListener(h.z2.t.a onLoaded, h.z2.t.a onLoadedFailed) {
+    public RewardedAdLoadListener(kotlin.jvm.functions.Function0 onLoaded, kotlin.jvm.functions.Function0 onLoadedFailed) {
         this.onLoaded = onLoaded;
         this.onLoadedFailed = onLoadedFailed;
     }

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.utils.Logger;
+import app.util.Logger;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -19,6 +19,12 @@ import org.jetbrains.annotations.Nullable;
 public final class RemoteConfigManager {
    @NotNull
    public static final RemoteConfigManager.Companion Companion = new RemoteConfigManager.Companion();
+
+   /** The companion's instance, for Kotlin callers, which reach the nested class under that name. */
+   @Nullable
+   public static RemoteConfigManager getInstance() {
+      return Companion.getInstance();
+   }
    private static RemoteConfigManager instance;
    private boolean isActiveThisVersion = true;
    private int cloudVersionCode = 1;
@@ -66,10 +72,10 @@ public final class RemoteConfigManager {
       // A zero minimum fetch interval skips any cached result on every call.
       FirebaseRemoteConfig.getInstance().fetch(0L).addOnCompleteListener(new OnCompleteListener<Void>() {
          public final void onComplete(@NotNull Task<Void> task) {
-            if (task.v()) {
-               Logger logger = Logger.logger;
+            if (task.isSuccessful()) {
+               Logger logger = Logger.INSTANCE;
                logger.log("load config success");
-               FirebaseRemoteConfig.getInstance().b();
+               FirebaseRemoteConfig.getInstance().activate();
                long intervalSec = FirebaseRemoteConfig.getInstance().getLong(interAdIntervalKey);
                // Zero or negative, which includes a missing key, keeps the previous interval (60
                // by default).
@@ -111,7 +117,7 @@ public final class RemoteConfigManager {
                }
             } else {
                retryFetch(onFetchComplete);
-               Logger.logger.log("load config fail");
+               Logger.INSTANCE.log("load config fail");
             }
 
          }

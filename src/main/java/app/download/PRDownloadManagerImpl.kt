@@ -1,17 +1,79 @@
 package app.download
 
+import android.content.Context
+import app.activity.extensions.broadcastMediaScan
 import app.activity.extensions.runOnIO
+import app.activity.extensions.runOnMain
 import app.tube.data.TubeDataStore
 import app.tube.model.StreamFormat
 import app.util.Logger
 import app.util.PathConfig
-import d.c.c_2
-import d.c.e_2
-import d.c.g_2
-import d.c.i_2
-import d.c.l_2
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.OnProgressListener
+import com.downloader.PRDownloader
+import com.downloader.Progress
+import com.downloader.request.DownloadRequest
 
-class PRDownloadManagerImpl {
+/**
+ * Downloads a queue of songs one after another into PathConfig's download folder. The listeners
+ * report the queue position, the first progress of each file, each finished file's id, and each
+ * item's end (true when it downloaded).
+ */
+class PRDownloadManagerImpl(val context: Context) {
+    private val queue = ArrayList<DownloadItem>()
+    private var currentIndex = 0
+    private var currentItem: DownloadItem? = null
+    private var fileName = ""
+    private var fullPath = ""
+    private var downloadRequest: DownloadRequest? = null
+    private var downloadId = 0
+    private var isDownloading = true
+
+    var onQueueProgress: ((Int, Int, String) -> Unit)? = null
+    var onProgressListener: ((Progress) -> Unit)? = null
+    var onBytesListener: ((Int) -> Unit)? = null
+    var onItemEnd: ((DownloadItem, Boolean) -> Unit)? = null
+    var onQueueEnd: (() -> Unit)? = null
+
+    fun start(items: List<DownloadItem>) {
+        queue.addAll(items)
+        if (currentItem == null) downloadAt(currentIndex)
+    }
+
+    private fun downloadAt(index: Int) {
+        currentIndex = index
+        if (index >= queue.size) {
+            currentItem = null
+            onQueueEnd?.invoke()
+            return
+        }
+        runOnIO(context) { doDownloadFile(queue[index]) }
+    }
+
+    private fun finishDownload() {
+        broadcastMediaScan(context, fullPath)
+        currentItem?.let { onItemEnd?.invoke(it, true) }
+        downloadAt(currentIndex + 1)
+    }
+
+    private fun handleFailure() {
+        runOnMain(context) {
+            Logger.log("download failed: $fileName")
+            currentItem?.let { onItemEnd?.invoke(it, false) }
+            downloadAt(currentIndex + 1)
+        }
+    }
+
+    /** Remembers the local file of a song downloaded as MP3, by the song's id. */
+    private fun saveMp3Record(songId: String, path: String) {
+        context.getSharedPreferences("download.mp3.records", Context.MODE_PRIVATE).edit()
+            .putString(songId, path).apply()
+    }
+
+    private fun progressUpdateTask(manager: PRDownloadManagerImpl, progress: Progress): suspend () -> Unit = {
+        Logger.log("${manager.fileName}: ${progress.currentBytes} of ${progress.totalBytes} bytes")
+    }
 
     private suspend fun doDownloadFile(item: DownloadItem) {
         val videoData = TubeDataStore.getInstance(context).getStream(item.url())
@@ -26,11 +88,11 @@ class PRDownloadManagerImpl {
             .replace('\\', '_')
             .replace('\u0000', '_')
         this.fileName = fileName
-        val folderPath = PathConfig.getDownloadFolder()
+        val folderPath = PathConfig.getDownloadPath()
         fullPath = "$folderPath/$fileName"
 
         val urlDownloadData = TubeDataStore.getInstance(context).getChannelInfoByType(
-            videoData?.videoId ?: "",
+            videoData?.id ?: "",
             itag
         )
         // The position is 1-based, so the first of three items reports (1, 3, fileName).
@@ -40,20 +102,20 @@ class PRDownloadManagerImpl {
         val dataUrl = if (urlDownloadData == null) {
             Logger.log("url download is null")
             TubeDataStore.getInstance(context).getChannelInfoByType(
-                videoData?.videoId ?: "",
+                videoData?.id ?: "",
                 itag
             )
         } else {
             urlDownloadData
         }
         if (dataUrl != null) {
-            downloadRequest = i_2.e(
+            downloadRequest = PRDownloader.download(
                 dataUrl.url,
                 folderPath,
                 fileName
-            ).g().O(
-                object  : g_2 {
-                    override fun a(progress: l_2) {
+            ).build().setOnProgressListener(
+                object  : OnProgressListener {
+                    override fun onProgress(progress: Progress) {
                         // Only the first progress event after a reset reaches the listeners; the
                         // flag stays false until completion or error sets it back.
                         if (isDownloading) {
@@ -64,9 +126,9 @@ class PRDownloadManagerImpl {
                     }
                 }
             )
-            downloadHandle?.Y(
-                object : e_2 {
-                    override fun a() {
+            downloadId = downloadRequest?.start(
+                object : OnDownloadListener {
+                    override fun onDownloadComplete() {
                         Logger.log("on complete")
                         onBytesListener?.invoke(downloadId)
                         // Only MP3_128 downloads get a saved record.
@@ -76,13 +138,13 @@ class PRDownloadManagerImpl {
                         finishDownload()
                         isDownloading = true
                     }
-                    override fun b(error: c_2?) {
-                        Logger.log("on download error ${error?.d()}" )
+                    override fun onError(error: Error?) {
+                        Logger.log("on download error ${error?.serverErrorMessage}" )
                         isDownloading = true
                         handleFailure()
                     }
                 }
-            )
+            ) ?: 0
         } else {
             // no url to download
             handleFailure()

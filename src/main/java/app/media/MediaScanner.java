@@ -14,7 +14,7 @@ import com.ixvilix.musicdownloades.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import lib.model.SongData;
+import app.tube.model.SongData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class MediaScanner implements MediaSource {
                 final String filePath = query.getString(query.getColumnIndex("_data"));
                 final RemoteConfigManager config = RemoteConfigManager.Companion.getInstance();
                 // Files in the app's download folder are left out unless the config allows them
-                if (config != null && !config.shouldShowDownloadedFiles()) {
+                if (config != null && !config.isActiveThisVersion()) {
                     // The prefix match is case-sensitive, and a null config leaves download-folder
                     // files in.
                     if (StringsKt.startsWith(filePath, PathConfig.Companion.getDownloadPath(), false)) {

@@ -2,7 +2,7 @@ package app.media;
 
 import kotlin.comparisons.ComparisonsKt;
 
-import lib.model.SongData;
+import app.tube.model.SongData;
 
 import java.util.Comparator;
 

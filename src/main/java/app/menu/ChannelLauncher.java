@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.ixvilix.musicdownloades.ui.channel.ChannelActivity;
 
-import data.model.SongData;
+import app.tube.model.SongData;
 
 public interface ChannelLauncher {
-  void openChannel(Context context, SongData data);
+  default void openChannel(Context context, SongData data) { ChannelLauncherDefaults.openChannel(this, context, data); }
 
   final class ChannelLauncherDefaults {
     /**

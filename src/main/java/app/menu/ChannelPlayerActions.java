@@ -2,7 +2,7 @@ package app.menu;
 
 import android.content.Context;
 
-import data.model.SongData;
+import app.tube.model.SongData;
 
 /**
  * Action set with pause but no PlayerListener; download and channel still reuse the shared

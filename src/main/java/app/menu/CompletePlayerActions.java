@@ -2,7 +2,7 @@ package app.menu;
 
 import android.content.Context;
 
-import data.model.SongData;
+import app.tube.model.SongData;
 
 /**
  * Declares no members of its own; it combines download, channel and listener roles with the shared

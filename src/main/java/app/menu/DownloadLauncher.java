@@ -5,14 +5,14 @@ import android.content.Intent;
 
 import com.ixvilix.musicdownloades.ui.download.DownloadSingleSongActivity;
 
-import data.model.SongData;
+import app.tube.model.SongData;
 
 /**
  * Implementations open the download screen for a song, and DownloadLauncherDefaults holds the
  * shared body they delegate to.
  */
 public interface DownloadLauncher {
-  void openDownload(Context context, SongData data);
+  default void openDownload(Context context, SongData data) { DownloadLauncherDefaults.startDownload(this, context, data); }
 
   final class DownloadLauncherDefaults {
     /**
@@ -21,7 +21,7 @@ public interface DownloadLauncher {
      */
     public static void startDownload(DownloadLauncher downloadLauncher, Context context, SongData data) {
       Intent intent = new Intent(context, DownloadSingleSongActivity.class);
-      intent.putExtra(DownloadSingleSongActivity.Companion.getSongDataKey(), data.getSongDetails());
+      intent.putExtra(DownloadSingleSongActivity.Companion.getInSongIdExKey(), data.getId());
       context.startActivity(intent);
     }
   }

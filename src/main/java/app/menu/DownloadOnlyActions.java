@@ -2,7 +2,7 @@ package app.menu;
 
 import android.content.Context;
 
-import data.model.SongData;
+import app.tube.model.SongData;
 
 /**
  * Offers download but no channel launcher, so only that default exists.

@@ -2,7 +2,7 @@ package app.menu;
 
 import android.content.Context;
 
-import data.model.SongData;
+import app.tube.model.SongData;
 
 /**
  * Player actions that can also stop; the defaults route to the shared launchers so every action

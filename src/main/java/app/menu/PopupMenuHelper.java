@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 
 import com.ixvilix.musicdownloades.R;
 
-import app.data.SongData;
+import app.tube.model.SongData;
 
 /**
  * Stateless builder of context menus: each show method inflates one menu resource, anchors it to

@@ -2,7 +2,7 @@ package app.menu;
 
 import android.content.Context;
 
-import data.model.SongData;
+import app.tube.model.SongData;
 
 /**
  * Action set that can release its player; its download and channel defaults delegate unchanged to

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.data.SongData;
+import app.tube.model.SongData;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,8 +1,8 @@
 package app.playlist;
 
-import app.data.PlaylistItem;
+import app.model.PlaylistItem;
 
-import lib.model.PlaylistItemData;
+import com.pelvelor.sekkonds.tube.extractor.data_obj.PlaylistItemData;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.ixvilix.musicdownloades.MainApplication;
 
-import app.utils.ScreenMetrics;
+import app.util.ScreenMetrics;
 
 import kotlin.math.MathKt;
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import c.s.b.a.c_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as c_2
 import kotlinx.coroutines.delay
 
 fun View.translateYAnimation(fromY: Float, toY: Float, onEnd: (() -> Unit)? = null) {
@@ -20,12 +20,12 @@ fun View.translateYAnimation(fromY: Float, toY: Float, onEnd: (() -> Unit)? = nu
     alpha.interpolator = c_2()
     alpha.duration = 250
     alpha.addListener(object : Animator.AnimatorListener {
-        override fun onAnimationStart(p0: Animator?) = Unit
-        override fun onAnimationCancel(p0: Animator?) = Unit
-        override fun onAnimationRepeat(p0: Animator?) = Unit
+        override fun onAnimationStart(p0: Animator) = Unit
+        override fun onAnimationCancel(p0: Animator) = Unit
+        override fun onAnimationRepeat(p0: Animator) = Unit
 
         // Android also calls this after a cancel, so onEnd runs either way.
-        override fun onAnimationEnd(p0: Animator?) {
+        override fun onAnimationEnd(p0: Animator) {
             onEnd?.invoke()
         }
 
@@ -103,11 +103,11 @@ fun View.animValue(
         this.duration = duration
         start()
         addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator?) = Unit
-            override fun onAnimationCancel(p0: Animator?) = Unit
-            override fun onAnimationRepeat(p0: Animator?) = Unit
+            override fun onAnimationStart(p0: Animator) = Unit
+            override fun onAnimationCancel(p0: Animator) = Unit
+            override fun onAnimationRepeat(p0: Animator) = Unit
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(p0: Animator) {
                 onEnd.invoke()
             }
 

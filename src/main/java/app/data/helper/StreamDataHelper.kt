@@ -1,13 +1,13 @@
 package app.data.helper
 
 import android.content.Context
-import app.data.logging.AppLogger
+import app.util.Logger as AppLogger
 import app.data.model.ChannelAvatar
 import app.data.model.HistoryEntry
 import app.data.model.RecommendRecord
 import app.data.model.SearchQueryRecord
-import app.data.model.SongData
-import app.data.search.SearchClient
+import app.tube.model.SongData
+import app.tube.audio.player.core.search.SearchClient
 import app.data.util.TextUtils
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.StreamDetailsDataBase
 import org.jsoup.Jsoup

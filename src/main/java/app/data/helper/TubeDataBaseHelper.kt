@@ -5,7 +5,7 @@ import com.pelvelor.sekkonds.tube.extractor.all_data_base.TubeExtractorDataBase
 import app.tube.extractor.cache.db.entity.MateDownloadUrl
 import app.tube.extractor.cache.db.entity.MateId
 import app.tube.extractor.cache.db.entity.TubeDownloadUrl
-import app.tube.extractor.cache.db.tag.Tag
+import app.tube.model.StreamFormat as Tag
 
 class TubeDataBaseHelper(val context: Context) {
     companion object {

@@ -1,7 +1,7 @@
 package app.playback.util;
 
-import app.player.LoopMode;
-import app.player.PlayerCommand;
+import music.app.core.base.constants.RepeatMode;
+import music.app.core.base.constants.PlayerCommand;
 
 // Ordinal-to-case tables used by switches over LoopMode and PlayerCommand.
 public final class EnumSwitchMaps {
@@ -9,13 +9,13 @@ public final class EnumSwitchMaps {
      * Sized by values().length so every ordinal is in range; unset entries stay 0, which no case
      * number uses, so they reach the default branch.
      */
-    public static final int[] LOOP_MODE = new int[LoopMode.values().length];
+    public static final int[] LOOP_MODE = new int[RepeatMode.values().length];
     public static final int[] PLAYER_COMMAND;
     public static final int[] PLAYER_CONTROL_COMMAND;
 
     static {
-        LOOP_MODE[LoopMode.ALL.ordinal()] = 1;
-        LOOP_MODE[LoopMode.SINGLE.ordinal()] = 2;
+        LOOP_MODE[RepeatMode.ALL.ordinal()] = 1;
+        LOOP_MODE[RepeatMode.ONE.ordinal()] = 2;
         // Case numbers start at 1 and must stay in step with the switches reading this table;
         // lookups go by ordinal, so enum order can change.
         PLAYER_COMMAND = new int[PlayerCommand.values().length];
@@ -26,12 +26,12 @@ public final class EnumSwitchMaps {
         PLAYER_COMMAND[PlayerCommand.CHANGE_SPEED.ordinal()] = 5;
         PLAYER_COMMAND[PlayerCommand.REMOVE_FROM_NOW_PLAYING_QUEUE.ordinal()] = 6;
         PLAYER_COMMAND[PlayerCommand.NONE.ordinal()] = 7;
-        PlayerCommand playNext = PlayerCommand.PLAY_NEXT;
+        PlayerCommand playNext = PlayerCommand.NEXT;
         PLAYER_COMMAND[playNext.ordinal()] = 8;
-        PlayerCommand playPrevious = PlayerCommand.PLAY_PRE;
+        PlayerCommand playPrevious = PlayerCommand.PREVIOUS;
         PLAYER_COMMAND[playPrevious.ordinal()] = 9;
         PLAYER_COMMAND[PlayerCommand.PAUSE.ordinal()] = 10;
-        PlayerCommand changeState = PlayerCommand.CHANGE_STATE;
+        PlayerCommand changeState = PlayerCommand.PLAY_PAUSE;
         PLAYER_COMMAND[changeState.ordinal()] = 11;
         PlayerCommand close = PlayerCommand.CLOSE;
         PLAYER_COMMAND[close.ordinal()] = 12;

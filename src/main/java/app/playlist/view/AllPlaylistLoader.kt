@@ -1,8 +1,8 @@
 package app.playlist.view
 
-import app.activity.extensions.hideView
+import app.activity.extensions.gone
 import app.activity.extensions.runOnMain
-import app.activity.extensions.showView
+import app.activity.extensions.visible
 import app.model.PlaylistItem
 import app.playlist.PlaylistSummary
 import app.tube.data.TubeDataStore
@@ -19,12 +19,12 @@ class AllPlaylistLoader(private val song: SongData, private val view: BottomPlay
         // With no playlists this returns early and the adapter receives no rows.
         if (playlists.size == 0) {
             view.context.runOnMain {
-                hideView(view.binding.emptyImageContainer)
+                view.binding.emptyImageContainer.visible()
             }
             return
         } else {
             view.context.runOnMain {
-                showView(view.binding.emptyImageContainer)
+                view.binding.emptyImageContainer.gone()
             }
         }
         for (playlist in playlists) {
@@ -33,7 +33,7 @@ class AllPlaylistLoader(private val song: SongData, private val view: BottomPlay
                 TubeDataStore.getInstance(view.context).getAllItemInPlaylist(playlist.id.toString())
 
             val isInPlaylist =
-                TubeDataStore.getInstance(view.context).isItemInPlaylist(playlist.id.toString(), song.id)
+                TubeDataStore.getInstance(view.context).isItemInPlaylist(playlist.id.toString(), song.path)
 
             items.add(PlaylistItem(playlist.id.toString(), playlist.name, countItems, isInPlaylist))
         }

@@ -14,10 +14,10 @@ import com.ixvilix.musicdownloades.MainApplication;
 import com.ixvilix.musicdownloades.R;
 
 import app.activity.extensions.ActivityExKt;
-import app.activity.extensions.ViewUtils;
+import app.activity.extensions.ViewUtilsKt;
 import app.adapter.SpeedAdapter;
 import app.playlist.SpeedOption;
-import app.ui.binding.LayoutSpeedPannelBinding;
+import app.ui.binding.SpeedPanelBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class SpeedPanel extends FrameLayout {
-    private final LayoutSpeedPannelBinding binding;
+    private final SpeedPanelBinding binding;
     private final float maxSpeed;
     private final float minSpeed;
 
@@ -45,7 +45,7 @@ public final class SpeedPanel extends FrameLayout {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, R.layout.layout_speed_pannel, this);
-        LayoutSpeedPannelBinding bind = LayoutSpeedPannelBinding.bind(this);
+        SpeedPanelBinding bind = SpeedPanelBinding.bind(this);
         Intrinsics.checkNotNullExpressionValue(bind, "LayoutSpeedPannelBinding.bind(this)");
         this.binding = bind;
         // Elevation of 24 dp, converted to pixels with the application's display density.
@@ -189,7 +189,7 @@ public final class SpeedPanel extends FrameLayout {
                     return Unit.INSTANCE;
                 }
             }
-            ViewUtils.slideOut(linearLayout, 0.0f, 120.0f * MainApplication.Companion.getContext().getResources().getDisplayMetrics().density, new RemoveFromParent());
+            ViewUtilsKt.translateYAnimation(linearLayout, 0.0f, 120.0f * MainApplication.Companion.getContext().getResources().getDisplayMetrics().density, new RemoveFromParent());
         }
     }
 
@@ -229,9 +229,9 @@ public final class SpeedPanel extends FrameLayout {
         viewGroup.addView(this);
         View view = this.binding.blackView;
         Intrinsics.checkNotNullExpressionValue(view, "binding.blackView");
-        ViewUtils.fadeIn(view);
+        ViewUtilsKt.fadeInAnimation(view);
         LinearLayout linearLayout = this.binding.contentContainer;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.contentContainer");
-        ViewUtils.slideIn$default(linearLayout, 120.0f * MainApplication.Companion.getContext().getResources().getDisplayMetrics().density, 0.0f, null, 4, null);
+        ViewUtilsKt.translateYAnimation(linearLayout, 120.0f * MainApplication.Companion.getContext().getResources().getDisplayMetrics().density, 0.0f, null);
     }
 }

@@ -2,18 +2,18 @@ package app.tube.data
 
 import android.content.Context
 import app.tube.audio.player.core.cipher.StreamCipherClient
-import app.tube.audio.player.core.format.StreamType
+import app.tube.model.StreamFormat as StreamType
 import app.data.helper.StreamDataHelper
 import app.tube.audio.player.core.info.StreamInfoClient
 import app.tube.audio.player.core.model.AudioDownloadData
-import app.tube.audio.player.core.model.ChannelData
+import com.pelvelor.sekkonds.tube.extractor.data_obj.ChannelData
 import app.tube.audio.player.core.model.ChannelInfo
-import app.tube.audio.player.core.model.FirstChannelItem
-import app.tube.audio.player.core.model.PlaylistData
-import app.tube.audio.player.core.model.PlaylistItemData
-import app.tube.audio.player.core.model.SearchQueryRecord
-import app.tube.audio.player.core.model.SongData
-import app.tube.audio.player.core.model.StreamFileDetails
+import com.pelvelor.sekkonds.tube.extractor.data_obj.FirstChannelItem
+import com.pelvelor.sekkonds.tube.extractor.data_obj.PlaylistData
+import com.pelvelor.sekkonds.tube.extractor.data_obj.PlaylistItemData
+import app.data.model.SearchQueryRecord
+import app.tube.model.SongData
+import app.tube.model.StreamFileDetails
 import app.tube.audio.player.core.search.SearchClient
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.ChannelDataBase
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.PlaylistDataBase
@@ -28,7 +28,7 @@ class TubeDataStore(val context: Context) {
     }
 
     suspend fun searchStreams(query: String): ArrayList<SongData> {
-        return StreamDataHelper.getInstance(context).searchStreamData(query)
+        return StreamDataHelper.getInstance(context).getSearchResult(query)
     }
 
     suspend fun getStreamsByIds(channelUrl: String, channelName: String): ArrayList<SongData> {
@@ -63,12 +63,12 @@ class TubeDataStore(val context: Context) {
         if (!isItemInPlaylist(playlistId, streamData.path)) {
             val playlistItemData =
                 PlaylistItemData(0, playlistId, streamData.title, streamData.path)
-            PlaylistDataBase.getInstance(context)?.playlistItemDao?.insert(playlistItemData)
+            PlaylistDataBase.Companion.getDatabase(context)?.playlistItemDao()?.insert(playlistItemData)
         }
     }
 
     suspend fun insertPlaylist(playlistName: String): Long {
-        val playlistDao = PlaylistDataBase.getInstance(context)?.playlistDao
+        val playlistDao = PlaylistDataBase.Companion.getDatabase(context)?.playlistDao()
         val playlistData = PlaylistData(0, playlistName)
         // -1 stands for "not inserted" when the database instance or DAO is null;
         // createAndAddItemToPlaylist relies on this.
@@ -76,11 +76,11 @@ class TubeDataStore(val context: Context) {
     }
 
     suspend fun removeHistoryDataById(tubeId: String) {
-        StreamDetailsDataBase.getInstance(context)?.historyDao?.removeHistoryDataById(tubeId)
+        StreamDetailsDataBase.getInstance(context)?.historyDao()?.removeHistoryDataById(tubeId)
     }
 
     suspend fun insertPlaylistWithId(playlistId: Int, playlistName: String): Long {
-        return PlaylistDataBase.getInstance(context)?.playlistDao
+        return PlaylistDataBase.Companion.getDatabase(context)?.playlistDao()
             ?.insert(PlaylistData(playlistId, playlistName)) ?: -1L
     }
 
@@ -90,16 +90,16 @@ class TubeDataStore(val context: Context) {
      */
     suspend fun unfollowChannel(channelUrl: String, channelName: String) {
         // state 0: not followed
-        ChannelDataBase.getInstance(context)?.channelDao
+        ChannelDataBase.Companion.getDatabase(context)?.channelDao()
             ?.insert(ChannelData(channelUrl, channelName, 0))
     }
 
     suspend fun clearHistory() {
-        StreamDetailsDataBase.getInstance(context)?.historyDao?.deleteAll()
+        StreamDetailsDataBase.getInstance(context)?.historyDao()?.deleteAll()
     }
 
     suspend fun clearSearchHistory() {
-        StreamDetailsDataBase.getInstance(context)?.searchQueryDao?.deleteAll()
+        StreamDetailsDataBase.getInstance(context)?.searchQueryDao()?.deleteAll()
     }
 
     suspend fun getSearchHistoryItems(): List<SearchQueryRecord> {
@@ -140,8 +140,8 @@ class TubeDataStore(val context: Context) {
      * without error if the database is unavailable.
      */
     suspend fun deletePlaylist(playlistId: String) {
-        PlaylistDataBase.getInstance(context)?.playlistDao?.delete(playlistId)
-        PlaylistDataBase.getInstance(context)?.playlistItemDao?.deleteByPlaylistId(playlistId)
+        PlaylistDataBase.Companion.getDatabase(context)?.playlistDao()?.delete(playlistId)
+        PlaylistDataBase.Companion.getDatabase(context)?.playlistItemDao()?.deleteByPlaylistId(playlistId)
     }
 
     suspend fun createPlaylist(playlistName: String): Long {
@@ -149,12 +149,12 @@ class TubeDataStore(val context: Context) {
     }
 
     suspend fun saveChannel(channelData: ChannelData) {
-        ChannelDataBase.getInstance(context)?.channelDao?.insert(channelData)
+        ChannelDataBase.Companion.getDatabase(context)?.channelDao()?.insert(channelData)
     }
 
     suspend fun saveFollowingChannel(channelUrl: String, channelName: String) {
         // state 1: followed
-        ChannelDataBase.getInstance(context)?.channelDao
+        ChannelDataBase.Companion.getDatabase(context)?.channelDao()
             ?.insert(ChannelData(channelUrl, channelName, 1))
     }
 
@@ -163,11 +163,11 @@ class TubeDataStore(val context: Context) {
      * unavailable.
      */
     suspend fun getAllFollowingChannel(): List<ChannelData>? {
-        return ChannelDataBase.getInstance(context)?.channelDao?.getAllFollowingChannel()
+        return ChannelDataBase.Companion.getDatabase(context)?.channelDao()?.getAllFollowingChannel()
     }
 
     suspend fun saveChannelEntry(channelUrl: String, tubeId: String) {
-        ChannelDataBase.getInstance(context)?.firstChannelItemDao
+        ChannelDataBase.Companion.getDatabase(context)?.firstChannelItemDao()
             ?.insert(FirstChannelItem(channelUrl, tubeId))
     }
 
@@ -176,7 +176,7 @@ class TubeDataStore(val context: Context) {
     }
 
     suspend fun deleteItemInPlaylist(playlistId: String, streamData: SongData) {
-        PlaylistDataBase.getInstance(context)?.playlistItemDao
+        PlaylistDataBase.Companion.getDatabase(context)?.playlistItemDao()
             ?.deleteItem(playlistId, streamData.path)
     }
 
@@ -204,7 +204,7 @@ class TubeDataStore(val context: Context) {
      * This is an empty list, not null, when the database or DAO is unavailable.
      */
     suspend fun getAllItemInPlaylist(playlistId: String): List<PlaylistItemData> {
-        return PlaylistDataBase.getInstance(context)?.playlistItemDao
+        return PlaylistDataBase.Companion.getDatabase(context)?.playlistItemDao()
             ?.getAllItemInPlaylist(playlistId) ?: emptyList()
     }
 
@@ -217,7 +217,7 @@ class TubeDataStore(val context: Context) {
     }
 
     suspend fun getAllPlaylists(): List<PlaylistData> {
-        return PlaylistDataBase.getInstance(context)?.playlistDao?.getAllPlaylists() ?: emptyList()
+        return PlaylistDataBase.Companion.getDatabase(context)?.playlistDao()?.getAllPlaylists() ?: emptyList()
     }
 
     /**
@@ -225,7 +225,7 @@ class TubeDataStore(val context: Context) {
      * in that case.
      */
     suspend fun isItemInPlaylist(playlistId: String, path: String): Boolean {
-        return PlaylistDataBase.getInstance(context)?.playlistItemDao
+        return PlaylistDataBase.Companion.getDatabase(context)?.playlistItemDao()
             ?.getItem(playlistId, path) != null
     }
 
@@ -246,21 +246,21 @@ class TubeDataStore(val context: Context) {
     }
 
     suspend fun getChannelDataByUrl(channelUrl: String): ChannelData? {
-        return ChannelDataBase.getInstance(context)?.channelDao?.getChannelDataByUrl(channelUrl)
+        return ChannelDataBase.Companion.getDatabase(context)?.channelDao()?.getChannelDataByUrl(channelUrl)
     }
 
     suspend fun getFirstChannelItem(channelUrl: String): FirstChannelItem? {
-        return ChannelDataBase.getInstance(context)?.firstChannelItemDao
+        return ChannelDataBase.Companion.getDatabase(context)?.firstChannelItemDao()
             ?.getFirstChannelItem(channelUrl)
     }
 
     suspend fun getRelatedStreams(streamData: SongData): ArrayList<SongData> {
         return SearchClient.getInstance(context)
-            .getRelatedStreams(streamData.tubeId, streamData.channelId)
+            .getRelatedStreams(streamData.id, streamData.channelId)
     }
 
     suspend fun deleteSearchHistory(inText: String) {
-        StreamDetailsDataBase.getInstance(context)?.searchQueryDao?.deleteSearchHistory(inText)
+        StreamDetailsDataBase.getInstance(context)?.searchQueryDao()?.deleteSearchHistory(inText)
     }
 
     suspend fun getChannelInfo(tubeId: String): ChannelInfo? {

@@ -6,24 +6,24 @@ import androidx.annotation.NonNull;
  * Every factory below starts from a new instance on each call, then applies one setting to it
  * before returning it.
  */
-public final class a<TranscodeType> extends m_2<a<TranscodeType>, TranscodeType> {
+public final class a<TranscodeType> extends com.bumptech.glide.TransitionOptions<a<TranscodeType>, TranscodeType> {
     @NonNull
     public static <TranscodeType> a<TranscodeType> r(int resourceId) {
-        return (a) new a<>().j(resourceId);
+        return (a) new a<>().transition(resourceId);
     }
 
     @NonNull
-    public static <TranscodeType> a<TranscodeType> t(@NonNull d.b.a.u.m.g_2<? super TranscodeType> target) {
-        return (a) new a<>().k(target);
+    public static <TranscodeType> a<TranscodeType> t(@NonNull com.bumptech.glide.request.transition.TransitionFactory<? super TranscodeType> target) {
+        return (a) new a<TranscodeType>().transition(target);
     }
 
     @NonNull
-    public static <TranscodeType> a<TranscodeType> u(@NonNull d.b.a.u.m.j_2.a options) {
-        return (a) new a<>().m(options);
+    public static <TranscodeType> a<TranscodeType> u(@NonNull com.bumptech.glide.request.transition.ViewPropertyTransition.Animator options) {
+        return (a) new a<>().transition(options);
     }
 
     @NonNull
     public static <TranscodeType> a<TranscodeType> v() {
-        return (a) new a<>().e();
+        return (a) new a<>().dontTransition();
     }
 }

@@ -13,7 +13,7 @@ import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import app.activity.extensions.runOnIO
-import app.logging.Logger
+import app.util.Logger
 import app.notification.DailyNotifyState
 import app.settings.preferences.AppSettings
 import com.ixvilix.musicdownloades.R
@@ -114,7 +114,7 @@ class AlarmManagerReceiver : BroadcastReceiver() {
                 // While refreshing, the tick is dropped rather than deferred; the next repeat
                 // about fifteen minutes later checks again.
                 if(!MainActivity.getIsRefreshing()) {
-                    val setting = AppSettings.getInstance()
+                    val setting = AppSettings.companion.getInstance()
                     if((setting?.isDailyNotificationEnabled()) == true) {
                         // One greeting per time window; all flags are re-armed outside the windows
                         runOnIO(context) {

@@ -32,19 +32,19 @@ import com.ixvilix.musicdownloades.ui.now_playing.NowPlayingActivity
 import app.config.RemoteConfigManager
 import music.app.core.base.constants.PlayerCommand
 import music.app.core.base.constants.RepeatMode
-import music.app.core.base.coroutines.runOnIO
-import music.app.core.base.coroutines.runOnMain
+import app.activity.extensions.runOnIO
+import app.activity.extensions.runOnMain
 import music.app.core.base.event.PlaybackEvent
 import music.app.core.base.event.PlaybackEvents
 import music.app.core.base.player.AudioPlayer
 import music.app.core.base.player.AudioPlayerImpl
 import app.media.MediaScanner
 import app.music.core.main.prefs.NowPlayingPreferences
-import music.app.core.base.utils.Logger
-import music.app.core.base.utils.PathConfig
-import music.app.core.base.utils.ThumbnailLoader
-import music.app.core.base.utils.ToastUtils
-import media.tube.extractor.core.base.data.SongData
+import app.util.Logger
+import app.util.PathConfig
+import app.util.ThumbnailLoader
+import app.util.ToastUtils
+import app.tube.model.SongData
 import app.tube.data.TubeDataStore
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -156,7 +156,7 @@ class PlayMusicService : Service() {
         }
 
         fun addToQueue(context: Context, songData: SongData) {
-            ToastUtils.show(songData.title + "\n" + MainApplication.ins.getString(R.string.added_to_now_playing_queue))
+            ToastUtils.show(songData.title + "\n" + MainApplication.getInstance().getString(R.string.added_to_now_playing_queue))
             sendQueueCommand(context, arrayListOf(songData), true)
         }
 
@@ -263,7 +263,7 @@ class PlayMusicService : Service() {
         notificationManager = null
 
         nowPlayingList.clear()
-        NowPlayingPreferences.getInstance().clear()
+        NowPlayingPreferences.getInstance().clearNowPlaying()
 
         (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
 
@@ -465,11 +465,11 @@ class PlayMusicService : Service() {
      */
     private fun loadRecommendedPlaylist(songData: SongData) {
         runOnIO {
-            val config = RemoteConfigManager.ins
+            val config = RemoteConfigManager.getInstance()
             val result: ArrayList<SongData> =
-                if (songData.isOnline && config != null && config.isActiveThisVersionValue()) {
+                if (songData.isOnline && config != null && config.isActiveThisVersion()) {
                     TubeDataStore.getInstance(this@PlayMusicService).getRelatedStreams(
-                        songData.id
+                        songData
                     )
                 } else {
                     MediaScanner().queryMediaStoreSongs()
@@ -577,19 +577,19 @@ class PlayMusicService : Service() {
 
             // Local paths, and every song while the remote config is inactive, are handed to the
             // player directly. The http prefix also covers https.
-            if (!songData.path.startsWith("http") || RemoteConfigManager.ins?.isActiveThisVersionValue() != true) {
+            if (!songData.path.startsWith("http") || RemoteConfigManager.getInstance()?.isActiveThisVersion() != true) {
                 isLoading = false
                 currentSongData = songData
                 updateNotificationInfo(songData)
                 audioPlayer.setDataSource(songData.path)
                 audioPlayer.play()
                 PlaybackEvents.postNowPlaying(songData)
-                TubeDataStore.getInstance(this@PlayMusicService).insertItemsFor(songData)
-                NowPlayingPreferences.getInstance().setCurrentSong(songData)
+                TubeDataStore.getInstance(this@PlayMusicService).insertHistory(songData.id)
+                NowPlayingPreferences.getInstance().saveNowPlayingSong(songData)
                 return@runOnIO
             }
 
-            TubeDataStore.getInstance(this@PlayMusicService).prepareStream(songData.id)
+            TubeDataStore.getInstance(this@PlayMusicService).insertHistory(songData.id)
 
             // A downloaded copy is looked up by song title; the length check treats a path of 5
             // characters or fewer as "no file".
@@ -602,10 +602,10 @@ class PlayMusicService : Service() {
                 currentSongData = songData
                 updateNotificationInfo(songData)
                 PlaybackEvents.postNowPlaying(songData)
-                NowPlayingPreferences.getInstance().setCurrentSong(songData)
+                NowPlayingPreferences.getInstance().saveNowPlayingSong(songData)
                 return@runOnIO
             }
-            val streamItem = TubeDataStore.getInstance(this@PlayMusicService).getStream(
+            val streamItem = TubeDataStore.getInstance(this@PlayMusicService).getAudioDownloadStream(
                 songData.id
             )
             // No usable URL (null, or 2 characters or fewer) only clears isLoading: the player
@@ -618,7 +618,7 @@ class PlayMusicService : Service() {
                 currentSongData = songData
                 updateNotificationInfo(songData)
                 PlaybackEvents.postNowPlaying(songData)
-                NowPlayingPreferences.getInstance().setCurrentSong(songData)
+                NowPlayingPreferences.getInstance().saveNowPlayingSong(songData)
                 return@runOnIO
             } else {
                 isLoading = false

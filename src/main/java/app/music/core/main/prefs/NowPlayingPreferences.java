@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.ixvilix.musicdownloades.MainApplication;
 
 import app.tube.data.TubeDataStore;
-import app.tube.lib.core.main.model.SongData;
+import app.tube.model.SongData;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -33,6 +33,10 @@ public final class NowPlayingPreferences {
     }
 
     public static final NowPlayingPreferences getInstance() {
+        // Kotlin callers reach the instance through this accessor, so it is made on first use
+        if (instance == null) {
+            instance = new NowPlayingPreferences();
+        }
         return instance;
     }
 

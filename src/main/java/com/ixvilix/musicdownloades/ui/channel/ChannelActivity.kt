@@ -4,26 +4,28 @@ import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.extensions.ViewUtils
-import com.ixvilix.musicdownloades.extensions.createVerticalLayoutManager
-import com.ixvilix.musicdownloades.extensions.runOnIO
-import com.ixvilix.musicdownloades.extensions.runOnMain
+import app.activity.extensions.gone
+import app.activity.extensions.setResTextColor
+import app.activity.extensions.visible
+import app.activity.extensions.createVerticalLayoutManager
+import app.activity.extensions.runOnIO
+import app.activity.extensions.runOnMain
 import app.ads.AdManager
 import com.ixvilix.musicdownloades.adapter.SongAdapter
 import app.menu.DownloadOnlyActions
 import app.menu.PopupMenuHelper
-import com.ixvilix.musicdownloades.playlist.SongItem
+import com.ixvilix.musicdownloades.item.SongItem
 import app.tube.data.TubeDataStore
-import app.tube.model.ChannelData
+import com.pelvelor.sekkonds.tube.extractor.data_obj.ChannelData
 import app.tube.model.SongData
-import com.ixvilix.musicdownloades.databinding.ActivityChannelBinding
-import com.ixvilix.musicdownloades.util.Logger
-import com.ixvilix.musicdownloades.util.ThumbnailLoader
+import app.ui.binding.ChannelBinding as ActivityChannelBinding
+import app.util.Logger
+import app.util.ThumbnailLoader
 import com.ixvilix.musicdownloades.MainApplication
 import com.ixvilix.musicdownloades.R
 import com.ixvilix.musicdownloades.ui.BaseActivity
-import d.d.a.e_2
-import d.d.a.g_2
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import kotlin.math.roundToInt
 import org.greenrobot.eventbus.EventBus
 
@@ -40,14 +42,14 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
         EventBus.getDefault().unregister(this)
     }
 
-    override fun initView() {
+    override fun onCreateContent() {
         //加载banner广告
         AdManager.getInstance().loadBannerAd(getBannerContainer())
 
         EventBus.getDefault().register(this)
 
         val title = getString(R.string.channel)
-        baseSetToolTitle(title)
+        setToolbarTitle(title)
 
         // 初始化
         initRecyclerView()
@@ -73,13 +75,13 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
     private fun setSubscribedState() {
         runOnMain(this) {
             binding.channelActFollowButton.text = getString(R.string.subscribed)
-            ViewUtils.setTextColorRes(binding.channelActFollowButton,R.color.highlightColor)
+            binding.channelActFollowButton.setResTextColor(R.color.highlightColor)
         }
     }
     private fun setUnsubscribedState() {
         runOnMain(this){
             binding.channelActFollowButton.text = getString(R.string.subscribe)
-            ViewUtils.setTextColorRes(binding.channelActFollowButton,R.color.colorAccent)
+            binding.channelActFollowButton.setResTextColor(R.color.colorAccent)
         }
     }
 
@@ -108,10 +110,14 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
 
         songAdapter.setOnMenuClickListener { anchor, songData ->
 
-            PopupMenuHelper.getInstance()?.showSongInChannelMenu(
+            PopupMenuHelper.companion.getInstance()?.showSongInChannelMenu(
                 anchor,songData,object:DownloadOnlyActions{
-                    override fun onDownload() {
+                    override fun openDownload(context: Context, data: SongData) {
                         this@ChannelActivity.downloadSong(songData)
+                    }
+
+                    override fun saveToPlaylist() {
+                        showSaveToPlaylist(songData)
                     }
                 })
         }
@@ -126,7 +132,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
             // This guard keeps an empty result from reaching the [0] index. The first song's id is
             // stored as the channel's entry.
             if (songDataList.size > 0){
-                TubeDataStore.getInstance(this).saveChannelEntry(channelUrl, songDataList[0].getSongId())
+                TubeDataStore.getInstance(this).saveChannelEntry(channelUrl, songDataList[0].id)
             }
             runOnMain(this){
                 // The skeleton is removed before the real rows are added to the same adapter.
@@ -162,24 +168,24 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
     }
 
     private fun showBottomProgress() {
-        ViewUtils.show(binding.channelActBottomProgressBar)
+        binding.channelActBottomProgressBar.visible()
     }
 
     private fun hideBottomProgress() {
-        ViewUtils.hide(binding.channelActBottomProgressBar)
+        binding.channelActBottomProgressBar.gone()
     }
 
-    private var skeleton: g_2? = null
+    private var skeleton: SkeletonScreen? = null
     private fun showSkeleton() {
-        skeleton = e_2.a(binding.songListView)
-            .j(songAdapter)
-            .p(R.layout.item_song_skeleton)
-            .m(24)
-            .r()
+        skeleton = Skeleton.bind(binding.songListView)
+            .adapter(songAdapter)
+            .load(R.layout.item_song_skeleton)
+            .count(24)
+            .show()
     }
 
     private fun cancelSkeleton() {
-        skeleton?.a()
+        skeleton?.hide()
         skeleton = null
     }
 

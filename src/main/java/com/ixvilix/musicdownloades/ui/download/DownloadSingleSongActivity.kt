@@ -4,7 +4,7 @@ import android.Manifest
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
-import app.activity.extensions.formatFloat
+import app.activity.extensions.DimensionExt.formatFloat
 import app.activity.extensions.onClick
 import app.activity.extensions.openAppSettings
 import app.activity.extensions.runOnIO
@@ -13,14 +13,14 @@ import app.ads.AdManager
 import app.download.DownloadItem
 import app.settings.preferences.AppSettings
 import app.tube.data.TubeDataStore
-import app.tube.format.StreamFormat
+import app.tube.model.StreamFormat
 import app.tube.model.SongData
 import app.tube.model.StreamFileDetails
-import app.utils.PathConfig
-import app.utils.ThumbnailLoader
+import app.util.PathConfig
+import app.util.ThumbnailLoader
 import com.ixvilix.musicdownloades.MainApplication
 import com.ixvilix.musicdownloades.R
-import com.ixvilix.musicdownloades.databinding.ActivityDownloadSingleSongBinding
+import app.ui.binding.DownloadSingleSongBinding as ActivityDownloadSingleSongBinding
 import com.ixvilix.musicdownloades.modules.downloader.DownloadService
 import com.ixvilix.musicdownloades.ui.BaseActivity
 import kotlinx.coroutines.delay
@@ -54,10 +54,10 @@ class DownloadSingleSongActivity : BaseActivity<ActivityDownloadSingleSongBindin
         return false
     }
 
-    override fun doCreate() {
+    override fun onCreateContent() {
 
         val adManager = AdManager.getInstance()
-        adManager.loadNativeAd(this, binding.maxNativeAdView)
+        adManager.loadNativeAd(this, binding.maxNativeAdView, null)
 
         setToolbarTitle(getString(R.string.download))
         setupBackButton()
@@ -73,7 +73,7 @@ class DownloadSingleSongActivity : BaseActivity<ActivityDownloadSingleSongBindin
                     runOnMain(this){ bindSongDetails(songData)}
                     // Prepare download item(s)
                     val streamFileDetails =
-                        TubeDataStore.getInstance(this).getStreamFileDetails(songData.url())
+                        TubeDataStore.getInstance(this).getStreamFileDetails(songData.id)
                     streamFileDetails.forEach {
                         // formatName() must match a StreamFormat constant exactly; valueOf throws
                         // IllegalArgumentException otherwise.
@@ -103,7 +103,7 @@ class DownloadSingleSongActivity : BaseActivity<ActivityDownloadSingleSongBindin
 
         // Once the cooldown is over, the download is gated behind a rewarded ad. Before that, it
         // starts directly.
-        if (adManager.isAdCooldownOver()) {
+        if (adManager.shouldShowAds()) {
             showRewardedAdThenDownload()
         } else {
             performDownload()
@@ -115,8 +115,8 @@ private fun formatFileSize(sizeBytes: Long): String {
     // shown as 2.00 GB.
     val sizeMB = sizeBytes / (1024f * 1024f)
     return try {
-        if (sizeMB > 1024f) "${(sizeMB / 1024f).formatFloat(2)} GB"
-        else "${sizeMB.formatFloat(2)} MB"
+        if (sizeMB > 1024f) "${formatFloat(sizeMB / 1024f, 2)} GB"
+        else "${formatFloat(sizeMB, 2)} MB"
     } catch (e: Exception) {
         "0.0 MB"
     }
@@ -147,14 +147,14 @@ private fun fetchContentLength(urlStr: String): Int {
         // still runs after it.
         AdManager.getInstance().loadRewardedAd(
             this,
-            onAdLoaded = {
+            {
 
                 dismissLoadingDialog()
 
                 showWatchVideoDialog()
 
             },
-            onAdFailedToLoad = {
+            {
 
                 dismissLoadingDialog()
 
@@ -175,7 +175,7 @@ private fun fetchContentLength(urlStr: String): Int {
             runOnMain(this) {
                 dismissLoadingDialog()
                 DownloadService.start(this, downloadDetailsDataList)
-                showDialog(
+                showNoticeDialog(
                     getString(R.string.notice),
                     getString(R.string.see_download_progress_in_notification_bar),
                     function = { finish() }
@@ -200,7 +200,7 @@ private fun fetchContentLength(urlStr: String): Int {
                 adManager.showRewardedAd(this) {
 
 
-                    AppSettings.getInstance()?.saveRewardAdShowTime()
+                    AppSettings.companion.getInstance()?.saveRewardAdShowTime()
                         performDownload()
                 }
             },
@@ -229,18 +229,18 @@ private fun fetchContentLength(urlStr: String): Int {
     }
 
     private fun bindSongDetails(songData: SongData) {
-        binding.songTitle.text = songData.title()
+        binding.songTitle.text = songData.title
 
         // 160 dp converted to pixels; at a density of 2.0 this is 320 px.
         val sizePx = (MainApplication.getContext().resources.displayMetrics.density * 160).toInt()
-        ThumbnailLoader.loadThumbnail(binding.thumbImage, songData, sizePx)
+        ThumbnailLoader.loadThumbnail(binding.thumbImage, ThumbnailLoader.getThumbnailUrl(songData.id), sizePx)
 
         try {
             // On any exception the subtitle falls back to the uploader name alone.
-            val viewsText = ThumbnailLoader.formatViewCount(songData.viewCount().toInt())
-            binding.subSongTitle.text = viewsText + " • " + songData.uploaderName()
+            val viewsText = ThumbnailLoader.formatViewCount(songData.viewCount.toInt())
+            binding.subSongTitle.text = viewsText + " • " + songData.channelName
         } catch (e: Exception) {
-            binding.subSongTitle.text = songData.uploaderName().toString()
+            binding.subSongTitle.text = songData.channelName.toString()
         }
     }
 

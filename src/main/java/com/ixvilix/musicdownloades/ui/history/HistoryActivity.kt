@@ -1,23 +1,24 @@
 package com.ixvilix.musicdownloades.ui.history
 
 import android.view.View
-import app.activity.extensions.ViewUtils
+import app.activity.extensions.gone
+import app.activity.extensions.visible
 import app.activity.extensions.createVerticalLayoutManager
 import app.activity.extensions.runOnIO
 import app.activity.extensions.runOnMain
-import app.adapter.BaseRecyclerAdapter
+import com.ixvilix.musicdownloades.adapter.SongAdapter
 import app.ads.AdManager
 import app.config.RemoteConfigManager
 import app.menu.FullPlayerActions
 import app.menu.HistoryActions
 import app.menu.PopupMenuHelper
-import app.playlist.SongItem
+import com.ixvilix.musicdownloades.item.SongItem
 import app.tube.data.TubeDataStore
 import app.tube.model.SongData
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import com.ixvilix.musicdownloades.R
-import com.ixvilix.musicdownloades.databinding.ActivityHistoryBinding
+import app.ui.binding.HistoryBinding as ActivityHistoryBinding
 import com.ixvilix.musicdownloades.ui.BaseActivity
 import com.ixvilix.musicdownloades.ui.download.DownloadMultiSongsActivity
 import kotlinx.coroutines.delay
@@ -26,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBinding::inflate) {
 
     private var mIsRefreshing = false
-    private val mSongAdapter = BaseRecyclerAdapter()
+    private val mSongAdapter = SongAdapter()
     private var mSkeleton: SkeletonScreen? = null
 
 
@@ -37,8 +38,8 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
     }
 
 
-    override fun initViews() {
-        AdManager.instance.loadBannerAd(bannerContainer)
+    override fun onCreateContent() {
+        AdManager.getInstance().loadBannerAd(getBannerContainer())
         EventBus.getDefault().register(this)
         setToolbarTitle(getString(R.string.history))
         initListView()
@@ -54,21 +55,21 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
             // them.
             delay(100)
             // History is only read when the remote config enables it for this version
-            val hst = if(RemoteConfigManager.getInstance()?.isActiveThisVersionValue() == true)
+            val hst = if(RemoteConfigManager.getInstance()?.isActiveThisVersion() == true)
              // A null config or a false flag yields an empty list, so the title then shows a count
              // of 0.
              TubeDataStore.getInstance(this).getAllHistoryData() else ArrayList()
             runOnMain {
                 releaseSkeleton()
                 if (hst.size==0){
-                    hideEmptyImage()
+                    showEmptyImage()
                 }
                 else
                 {
                     for (item in hst) {
                         mSongAdapter.addItem(SongItem(item))
                     }
-                    showEmptyImage()
+                    hideEmptyImage()
                 }
                 updateTitle()
             }
@@ -77,7 +78,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
 
 
     private fun showEmptyImage() {
-        ViewUtils.show(binding.emptyImageContainer)
+        binding.emptyImageContainer.visible()
     }
 
     private fun releaseSkeleton() {
@@ -95,12 +96,12 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
 
         initSwipeLayout()
 
-        mSongAdapter.setOnItemClick { data: SongData ->
+        mSongAdapter.setOnItemClickListener { data: SongData ->
             playItem(data)
         }
-        mSongAdapter.setOnItemLongPress { view, data: SongData ->
-            PopupMenuHelper.getInstance()?.showHistoryItemMenu(view, data, object : FullPlayerActions {
-                override fun removeFromHistory() {
+        mSongAdapter.setOnMenuClickListener { view, data: SongData ->
+            PopupMenuHelper.companion.getInstance()?.showHistoryItemMenu(view, data, object : FullPlayerActions {
+                override fun stop() {
                     runOnIO {
                         val dataStore = TubeDataStore.getInstance(this@HistoryActivity)
                         dataStore.removeHistoryDataById(data.id)
@@ -111,14 +112,14 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
                     updateTitle()
                 }
 
-                override fun onDeleteClick() {
-                    deleteItem(data)
+                override fun saveToPlaylist() {
+                    showSaveToPlaylist(data)
                 }
             })
         }
         setRightIcon(R.drawable.ic_more_vertical) { v: View ->
-            PopupMenuHelper.getInstance()?.showHistoryMenu(v, object : HistoryActions {
-                override fun openDownloadList() {
+            PopupMenuHelper.companion.getInstance()?.showHistoryMenu(v, object : HistoryActions {
+                override fun downloadAll() {
                     DownloadMultiSongsActivity.start(this@HistoryActivity)
                 }
 
@@ -168,7 +169,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
     }
 
     private fun hideEmptyImage() {
-        ViewUtils.hide(binding.emptyImageContainer)
+        binding.emptyImageContainer.gone()
     }
 
 

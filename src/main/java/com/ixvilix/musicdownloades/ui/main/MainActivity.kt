@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import app.tube.data.TubeDataStore
-import app.tube.model.ChannelData
+import com.pelvelor.sekkonds.tube.extractor.data_obj.ChannelData
 import app.tube.model.SongData
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
@@ -22,20 +22,22 @@ import app.config.RemoteConfigManager
 import app.media.MediaScanner
 import app.media.MediaSource
 import app.ui.binding.ActivityMainBinding
-import app.activity.extensions.ViewUtils
-import com.ixvilix.musicdownloades.extensions.broadcastMediaScan
-import com.ixvilix.musicdownloades.extensions.createHorizontalLayoutManager
-import com.ixvilix.musicdownloades.extensions.createVerticalLayoutManager
-import com.ixvilix.musicdownloades.extensions.openAppSettings
-import com.ixvilix.musicdownloades.extensions.runOnIO
-import com.ixvilix.musicdownloades.extensions.runOnMain
-import com.ixvilix.musicdownloades.extensions.startNewActivity
+import app.activity.extensions.gone
+import app.activity.extensions.setOnClickNoDouble
+import app.activity.extensions.visible
+import app.activity.extensions.broadcastMediaScan
+import app.activity.extensions.createHorizontalLayoutManager
+import app.activity.extensions.createVerticalLayoutManager
+import app.activity.extensions.openAppSettings
+import app.activity.extensions.runOnIO
+import app.activity.extensions.runOnMain
+import app.activity.extensions.startNewActivity
 import com.ixvilix.musicdownloades.item.ChannelItem
 import com.ixvilix.musicdownloades.item.PlaylistItem
 import com.ixvilix.musicdownloades.item.SongItem
 import app.menu.DeviceActions
 import app.menu.PopupMenuHelper
-import com.ixvilix.musicdownloades.model.Playlist
+import app.model.PlaylistItem as Playlist
 import com.ixvilix.musicdownloades.service.PlayMusicService
 import com.ixvilix.musicdownloades.ui.BaseActivity
 import com.ixvilix.musicdownloades.ui.device_song.AllSongInDeviceActivity
@@ -61,6 +63,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
          * is alive.
          */
         var isRunning = false
+
+        /** Home's refreshing flag; the daily notification waits while it is set. */
+        private var mIsRefreshing = false
+        fun getIsRefreshing() = mIsRefreshing
     }
 
     private var mIsRefreshing = false
@@ -80,10 +86,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            ViewUtils.hide(binding.buttonRequestStoragePermission)
+            binding.buttonRequestStoragePermission.gone()
             getSongInDevice()
         } else {
-            ViewUtils.show(binding.buttonRequestStoragePermission)
+            binding.buttonRequestStoragePermission.visible()
             // After a denial, a false rationale result means the system will not show the prompt
             // again, so the user is sent to the app settings instead.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -108,7 +114,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
     override fun onCreateContent() {
         val adsLoader = AdManager.getInstance()
         val mNativeAd = binding.maxNativeAdView
-        adsLoader.loadNativeAd(this, mNativeAd)
+        adsLoader.loadNativeAd(this, mNativeAd, null)
         AdManager.getInstance().loadInterstitialAd()
         isRunning = true
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
@@ -131,10 +137,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
                 mLocalDataAccess.queryMediaStoreSongs()
             runOnMain(this@MainActivity) {
                 if (resultList.size == 0) {
-                    ViewUtils.show(binding.deviceItemListEmptyImage)
+                    binding.deviceItemListEmptyImage.visible()
                     return@runOnMain
                 }
-                ViewUtils.hide(binding.deviceItemListEmptyImage)
+                binding.deviceItemListEmptyImage.gone()
                 // The list is capped at mMaxCountToShow. For example, 35 songs show 20, and 7
                 // songs show all 7.
                 val max = if (resultList.size <= mMaxCountToShow) {
@@ -162,7 +168,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             // With no remote config, or an inactive one, no channels load and the whole channel
             // section is hidden.
             val listFolowedChanel: List<ChannelData> = if (mRemote == null
-                || !mRemote.isActiveThisVersionValue()
+                || !mRemote.isActiveThisVersion()
             ) {
                 ArrayList()
             } else {
@@ -202,11 +208,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             }
             runOnMain(this@MainActivity) {
                 if (result.size > 0) {
-                    ViewUtils.show(binding.channelListView)
-                    ViewUtils.show(binding.channelTopicTitleContainer)
+                    binding.channelListView.visible()
+                    binding.channelTopicTitleContainer.visible()
                 } else {
-                    ViewUtils.hide(binding.channelListView)
-                    ViewUtils.hide(binding.channelTopicTitleContainer)
+                    binding.channelListView.gone()
+                    binding.channelTopicTitleContainer.gone()
                 }
 
                 for (item in result) {
@@ -226,18 +232,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
     }
 
     private fun initClickListeners() {
-        ViewUtils.setOnSafeClick(binding.buttonSearch) {
+        binding.buttonSearch.setOnClickNoDouble {
             startNewActivity(this, SearchActivity::class.java)
         }
         binding.buttonRequestStoragePermission.setOnClickListener { requestStoragePermissionAsync() }
-        ViewUtils.setOnSafeClick(binding.buttonHistory) {
+        binding.buttonHistory.setOnClickNoDouble {
             startNewActivity(this, HistoryActivity::class.java)
         }
-        ViewUtils.setOnSafeClick(binding.buttonDownloadFolder) {
+        binding.buttonDownloadFolder.setOnClickNoDouble {
             startNewActivity(this, DownloadedActivity::class.java)
         }
-        ViewUtils.setOnSafeClick(binding.buttonFeedback) {
-            val settings = AppSettings.getInstance()
+        binding.buttonFeedback.setOnClickNoDouble {
+            val settings = AppSettings.companion.getInstance()
             if (settings != null
                 && !settings.isAppRated()
             ) {
@@ -246,13 +252,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
                 openStorePage(this)
             }
         }
-        ViewUtils.setOnSafeClick(binding.buttonSettings) {
+        binding.buttonSettings.setOnClickNoDouble {
             startNewActivity(this, SettingsActivity::class.java)
         }
-        ViewUtils.setOnSafeClick(binding.buttonShowAllSongInDevice) {
+        binding.buttonShowAllSongInDevice.setOnClickNoDouble {
             startNewActivity(this, AllSongInDeviceActivity::class.java)
         }
-        ViewUtils.setOnSafeClick(binding.buttonShowAllPlaylist) {
+        binding.buttonShowAllPlaylist.setOnClickNoDouble {
             openPlaylistContract.launch(0)
         }
     }
@@ -297,16 +303,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             layoutManager = createVerticalLayoutManager(this@MainActivity)
             mDeviceSongAdapter.apply {
                 setOnItemClickListener { item ->
-                    downloadSongItem(item)
+                    playSongItem(item)
                 }
                 setOnMoreClickListener { view, item ->
                     val menuReceiver = object : DeviceActions {
 
-                        override fun onPlay() {
-                            playSongItem(item)
+                        override fun addToPlaylist() {
+                            showSaveToPlaylist(item)
                         }
 
-                        override fun onDelete() {
+                        override fun delete() {
                             try {
                                 //remove from device
                                 val file = File(item.path)
@@ -320,7 +326,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
                             }
                         }
                     }
-                    PopupMenuHelper.getInstance()
+                    PopupMenuHelper.companion.getInstance()
                         ?.showDeviceMenu(view, menuReceiver)
                 }
             }
@@ -338,17 +344,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
                         runOnIO(this@MainActivity) {
                             val listSong: ArrayList<SongData> =
                                 ArrayList()
-                            for (i in item.songs) {
+                            for (i in item.items) {
                                 val stream =
                                     TubeDataStore.getInstance(this@MainActivity)
-                                        .getStream(i.id)
+                                        .getStream(i.path)
 
                                 // Songs that are no longer in the store are skipped, so the played
                                 // list may be shorter than the playlist.
                                 if (stream != null) listSong.add(stream)
                             }
 
-                            PlayMusicService.playSongList(this@MainActivity, listSong)
+                            PlayMusicService.playList(this@MainActivity, listSong)
                         }
                     })
 
@@ -387,15 +393,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             val remoteAfterUpdate = RemoteConfigManager.getInstance()
             // The elvis operator binds tighter than the comparison, so this reads as (code ?: 1) >
             // 6. With a null config the fallback 1 fails the test and the button is hidden.
-            if (remoteAfterUpdate?.getCloudVersionCodeValue() ?: 1 > 6) {
-                val version = RemoteConfigManager.getInstance()?.getCloudVersionNameValue()
+            if (remoteAfterUpdate?.getCloudVersionCode() ?: 1 > 6) {
+                val version = RemoteConfigManager.getInstance()?.getCloudVersionName()
                 showNoticeDialog(
                     getString(R.string.notice),
                     getString(R.string.new_version) + "\n$version"
                 )
-                ViewUtils.show(binding.updateNowButton)
+                binding.updateNowButton.visible()
             } else {
-                ViewUtils.hide(binding.updateNowButton)
+                binding.updateNowButton.gone()
             }
         }
     }
@@ -411,12 +417,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             // adapter was already cleared above.
             if (cloudData.size == 0) {
                 runOnMain(this@MainActivity) {
-                    ViewUtils.show(binding.playlistEmptyImage)
+                    binding.playlistEmptyImage.visible()
                 }
                 return@runOnIO
             }
             runOnMain(this@MainActivity) {
-                ViewUtils.hide(binding.playlistEmptyImage)
+                binding.playlistEmptyImage.gone()
             }
             for (item in cloudData) {
                 val songs =

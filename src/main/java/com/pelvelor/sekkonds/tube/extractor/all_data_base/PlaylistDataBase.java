@@ -2,42 +2,46 @@ package com.pelvelor.sekkonds.tube.extractor.all_data_base;
 
 import android.content.Context;
 
-import c.b0.e_2;
-import c.b0.g0;
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.pelvelor.sekkonds.tube.extractor.dao.PlaylistDao;
 import com.pelvelor.sekkonds.tube.extractor.dao.PlaylistItemDao;
 import com.pelvelor.sekkonds.tube.extractor.data_obj.PlaylistData;
 import com.pelvelor.sekkonds.tube.extractor.data_obj.PlaylistItemData;
 
-import h.f0;
-import h.z2.u.k0;
-import h.z2.u.w;
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-@f0(bv = {1, 0, 3}, d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0007\b!\u0018\0 \n2\u00020\u0001:\u0001\u000bB\u0007\u00a2\u0006\u0004\b\b\u0010\tJ\u000f\u0010\u0003\u001a\u00020\u0002H&\u00a2\u0006\u0004\b\u0003\u0010\u0004J\u000f\u0010\u0006\u001a\u00020\u0005H&\u00a2\u0006\u0004\b\u0006\u0010\u0007\u00a8\u0006\f"}, d2 = {"Lcom/pelvelor/sekkonds/tube/extractor/all_data_base/PlaylistDataBase;", "Lc/b0/g0;", "Ld/f/a/a/a/d/p;", "D", "()Ld/f/a/a/a/d/p;", "Ld/f/a/a/a/d/r;", "E", "()Ld/f/a/a/a/d/r;", "<init>", "()V", "o", "a", "app_debug"}, k = 1, mv = {1, 4, 1})
-@e_2(entities = {PlaylistData.class, PlaylistItemData.class}, version = 1)
-public abstract class PlaylistDataBase extends g0 {
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0007\b!\u0018\0 \n2\u00020\u0001:\u0001\u000bB\u0007\u00a2\u0006\u0004\b\b\u0010\tJ\u000f\u0010\u0003\u001a\u00020\u0002H&\u00a2\u0006\u0004\b\u0003\u0010\u0004J\u000f\u0010\u0006\u001a\u00020\u0005H&\u00a2\u0006\u0004\b\u0006\u0010\u0007\u00a8\u0006\f"}, d2 = {"Lcom/pelvelor/sekkonds/tube/extractor/all_data_base/PlaylistDataBase;", "Lc/b0/g0;", "Ld/f/a/a/a/d/p;", "D", "()Ld/f/a/a/a/d/p;", "Ld/f/a/a/a/d/r;", "E", "()Ld/f/a/a/a/d/r;", "<init>", "()V", "o", "a", "app_debug"}, k = 1, mv = {1, 4, 1})
+@Database(entities = {PlaylistData.class, PlaylistItemData.class}, version = 1)
+public abstract class PlaylistDataBase extends RoomDatabase {
 
     private static PlaylistDataBase instance = null;
 
-    @l.d.a.d_2
+    @NotNull
     public static final DatabaseProvider Companion = new DatabaseProvider(null);
 
-    @f0(bv = {1, 0, 3}, d1 = {"\0\u0014\n\0\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0007\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\t\u0010\nJ\u0017\u0010\u0005\u001a\u0004\u0018\u00010\u00042\u0006\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0006R\u0018\u0010\u0007\u001a\u0004\u0018\u00010\u00048\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u0007\u0010\b\u00a8\u0006\u000b"}, d2 = {"com/pelvelor/sekkonds/tube/extractor/all_data_base/PlaylistDataBase$a", "", "Landroid/content/Context;", "context", "Lcom/pelvelor/sekkonds/tube/extractor/all_data_base/PlaylistDataBase;", "a", "(Landroid/content/Context;)Lcom/pelvelor/sekkonds/tube/extractor/all_data_base/PlaylistDataBase;", "instance", "Lcom/pelvelor/sekkonds/tube/extractor/all_data_base/PlaylistDataBase;", "<init>", "()V", "app_debug"}, k = 1, mv = {1, 4, 1})
+    @Metadata(bv = {1, 0, 3}, d1 = {"\0\u0014\n\0\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0007\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\t\u0010\nJ\u0017\u0010\u0005\u001a\u0004\u0018\u00010\u00042\u0006\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0006R\u0018\u0010\u0007\u001a\u0004\u0018\u00010\u00048\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u0007\u0010\b\u00a8\u0006\u000b"}, d2 = {"com/pelvelor/sekkonds/tube/extractor/all_data_base/PlaylistDataBase$a", "", "Landroid/content/Context;", "context", "Lcom/pelvelor/sekkonds/tube/extractor/all_data_base/PlaylistDataBase;", "a", "(Landroid/content/Context;)Lcom/pelvelor/sekkonds/tube/extractor/all_data_base/PlaylistDataBase;", "instance", "Lcom/pelvelor/sekkonds/tube/extractor/all_data_base/PlaylistDataBase;", "<init>", "()V", "app_debug"}, k = 1, mv = {1, 4, 1})
     public static final class DatabaseProvider {
         private DatabaseProvider() {
         }
 
-        @l.d.a.e_2
-        public final PlaylistDataBase getDatabase(@l.d.a.d_2 Context context) {
-            k0.p(context, "context");
+        @Nullable
+        public final PlaylistDataBase getDatabase(@NotNull Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
             if (getInstance() == null) {
-                setInstance((PlaylistDataBase) c.b0.f0.a(context, PlaylistDataBase.class, "tube_playlist_database.db").h().d());
+                setInstance((PlaylistDataBase) Room.databaseBuilder(context, PlaylistDataBase.class, "tube_playlist_database.db").fallbackToDestructiveMigration().build());
             }
             return getInstance();
         }
 
-        public DatabaseProvider(w marker) {
+        public DatabaseProvider(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -50,9 +54,9 @@ public abstract class PlaylistDataBase extends g0 {
         instance = playlistDataBase;
     }
 
-    @l.d.a.d_2
+    @NotNull
     public abstract PlaylistDao playlistDao();
 
-    @l.d.a.d_2
+    @NotNull
     public abstract PlaylistItemDao playlistItemDao();
 }

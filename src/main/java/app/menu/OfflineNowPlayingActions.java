@@ -1,0 +1,10 @@
+package app.menu;
+
+/**
+ * Receiver of the now-playing menu for a local song.
+ */
+public interface OfflineNowPlayingActions {
+  void removeFromQueue();
+
+  void saveToPlaylist();
+}

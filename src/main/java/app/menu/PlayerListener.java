@@ -1,0 +1,9 @@
+package app.menu;
+
+/**
+ * Shared by every song menu that offers "save to playlist"; PopupMenuHelper calls saveToPlaylist
+ * for that item.
+ */
+public interface PlayerListener {
+  void saveToPlaylist();
+}
