@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start command on this machine: Robolectric is the host. It launches the manifest's
@@ -35,7 +35,7 @@ public class AppLauncher {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity home = null;
         for (int i = 0; i < 60 && home == null; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             android.content.Intent next = Shadows.shadowOf(splash).peekNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
@@ -47,7 +47,7 @@ public class AppLauncher {
         }
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         }
         View root = home.getWindow().getDecorView();
         System.out.println("== " + home.getClass().getSimpleName());
