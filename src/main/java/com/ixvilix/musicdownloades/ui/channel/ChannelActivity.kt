@@ -257,6 +257,11 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
         return false
     }
 
+    // onCreateContent loads the banner itself.
+    override fun isAdEnabled(): Boolean {
+        return false
+    }
+
     companion object {
         /**
          * Only start() writes these extras, and initView reads them back.
