@@ -39,7 +39,7 @@ class AlarmManagerReceiver : BroadcastReceiver() {
             dailyNotification
         // The fixed request code and action make a reschedule match the same PendingIntent, so the
         // existing alarm is replaced rather than a second one added.
-        val pendingIntent = PendingIntent.getBroadcast(context, channelRequestCode, intent, 0)
+        val pendingIntent = PendingIntent.getBroadcast(context, channelRequestCode, intent, PendingIntent.FLAG_IMMUTABLE)
 
         // The start is midnight of the current day, with seconds and milliseconds kept, so it is
         // normally already in the past. Only the roughly 15-minute cadence matters, because the
@@ -57,7 +57,7 @@ class AlarmManagerReceiver : BroadcastReceiver() {
 
         val intent = Intent(context, SplashActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-        val pendingIntent = PendingIntent.getActivity(context,0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(context,0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
         remoteView.setTextViewText(R.id.nightNotyAppName,"${context.getString(R.string.new_app_name)} •  ${title}")

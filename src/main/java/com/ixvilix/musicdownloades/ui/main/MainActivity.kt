@@ -69,7 +69,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
         fun getIsRefreshing() = mIsRefreshing
     }
 
-    private var mIsRefreshing = false
     private var mChannelSkeleton: SkeletonScreen? = null
     private val mLocalDataAccess: MediaSource =
         MediaScanner()
