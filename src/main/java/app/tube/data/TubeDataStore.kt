@@ -63,6 +63,7 @@ class TubeDataStore(val context: Context) {
         if (!isItemInPlaylist(playlistId, streamData.path)) {
             val playlistItemData =
                 PlaylistItemData(0, playlistId, streamData.title, streamData.path)
+            saveStreamData(streamData)
             PlaylistDataBase.Companion.getDatabase(context)?.playlistItemDao()?.insert(playlistItemData)
         }
     }

@@ -12,8 +12,8 @@ import org.jetbrains.annotations.Nullable;
 /** Songs seen online, in stream_data_table of StreamDetailsDataBase. */
 @Dao
 public interface StreamDataDao {
-    // The song with this id, or null.
-    @Query("SELECT * FROM stream_data_table WHERE id = :id")
+    // The song with this id or with this path (a playlist item keeps only the path), or null.
+    @Query("SELECT * FROM stream_data_table WHERE id = :id OR path = :id")
     @Nullable
     SongData getById(String id);
 

@@ -68,13 +68,14 @@ public final class StreamDataDaoImpl implements StreamDataDao {
 
   @Override
   public SongData getById(final String id) {
-    final String _sql = "SELECT * FROM stream_data_table WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (id == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, id);
+    final String _sql = "SELECT * FROM stream_data_table WHERE id = ? OR path = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    for (int _argIndex = 1; _argIndex <= 2; _argIndex++) {
+      if (id == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, id);
+      }
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
