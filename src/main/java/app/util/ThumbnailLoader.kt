@@ -1,12 +1,11 @@
 package app.util
 
 import android.widget.ImageView
+import app.tube.site.TubeSite
 import com.bumptech.glide.Glide
 import java.util.Locale
 
 object ThumbnailLoader {
-    private const val THUMBNAIL_BASE_URL = "https://i.ytimg.com/vi/"
-
     /**
      * Loads url into imageView, decoded at sizePx square and cropped to fill it.
      */
@@ -21,7 +20,7 @@ object ThumbnailLoader {
     /**
      * The site's thumbnail image of a video id.
      */
-    fun getThumbnailUrl(id: String): String = "$THUMBNAIL_BASE_URL$id/mqdefault.jpg"
+    fun getThumbnailUrl(id: String): String = "${TubeSite.thumbnailBaseUrl()}/vi/$id/mqdefault.jpg"
 
     /**
      * Short form of a view count: 950 stays "950", 1234 is "1.2K", 3456789 is "3.5M", 2000000000

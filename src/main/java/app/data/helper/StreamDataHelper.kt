@@ -9,6 +9,7 @@ import app.data.model.SearchQueryRecord
 import app.tube.model.SongData
 import app.tube.audio.player.core.search.SearchClient
 import app.data.util.TextUtils
+import app.tube.site.TubeSite
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.StreamDetailsDataBase
 import org.jsoup.Jsoup
 
@@ -148,7 +149,7 @@ class StreamDataHelper(val context: Context) {
      */
     suspend fun getStreamDataRecommend(tubeId: String):ArrayList<SongData>{
         
-        val recommendUrl = "https://www.youtube.com/watch?v=$tubeId&list=RD$tubeId"
+        val recommendUrl = "${TubeSite.baseUrl()}/watch?v=$tubeId&list=RD$tubeId"
 
         val streamDataList=ArrayList<SongData>()
 
@@ -263,7 +264,7 @@ class StreamDataHelper(val context: Context) {
 
             // channelUrl is a path appended to the site root; the first yt3.ggpht.com href on the
             // page is taken as the avatar.
-            val document: String = Jsoup.connect("https://www.youtube.com$channelUrl/videos").userAgent(userAgent).get().toString()
+            val document: String = Jsoup.connect("${TubeSite.baseUrl()}$channelUrl/videos").userAgent(userAgent).get().toString()
             val regex="href=\\\"(https:\\/\\/yt3\\.ggpht\\.com.*?)\\\""
             val data=Regex(regex).find(document)
 

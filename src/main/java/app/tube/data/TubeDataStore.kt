@@ -256,7 +256,7 @@ class TubeDataStore(val context: Context) {
 
     suspend fun getRelatedStreams(streamData: SongData): ArrayList<SongData> {
         return SearchClient.getInstance(context)
-            .getRelatedStreams(streamData.id, streamData.channelId)
+            .getRelatedStreams(streamData.channelId, streamData.channelName)
     }
 
     suspend fun deleteSearchHistory(inText: String) {

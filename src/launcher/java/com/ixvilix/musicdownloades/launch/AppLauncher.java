@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.tube.site.TubeSite;
+
 import com.ixvilix.musicdownloades.ui.SplashActivity;
 import com.ixvilix.musicdownloades.ui.main.MainActivity;
 
@@ -18,20 +20,27 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import site.server.SiteServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The app's start command on this machine: Robolectric is the host. It launches the manifest's
- * launcher activity, idles the main looper until Home shows, prints the texts of the visible
- * views and saves a PNG of the window to target/home.png. Not one of the tests.
+ * The app's start command on this machine: Robolectric is the host. It starts the video site's
+ * replacement (stubs/src/site/server/SiteServer.java) on a free port and points the app at it,
+ * launches the manifest's launcher activity, idles the main looper until Home shows, prints the
+ * texts of the visible views and saves a PNG of the window to target/home.png. Not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     @Test
     public void start() throws Exception {
+        SiteServer site = SiteServer.start(0, Paths.get("stubs/site/catalogue.tsv"));
+        System.setProperty(TubeSite.BASE_URL_PROPERTY, site.baseUrl());
+        System.out.println("site: " + site.baseUrl());
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity home = null;
         for (int i = 0; i < 60 && home == null; i++) {
@@ -62,6 +71,7 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+        site.stop();
     }
 
     private static void printTexts(View view) {

@@ -1,0 +1,31 @@
+package app.tube.site
+
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/**
+ * The video site the app reads. Its base URL is set here only: the system property
+ * site.base.url when a run points the app at a replacement (stubs/src/site/server/SiteServer.java),
+ * the real site otherwise.
+ */
+object TubeSite {
+    const val BASE_URL_PROPERTY = "site.base.url"
+
+    fun baseUrl(): String = System.getProperty(BASE_URL_PROPERTY) ?: "https://www.youtube.com"
+
+    /** The real site serves thumbnails from its image host; a replacement serves them itself. */
+    fun thumbnailBaseUrl(): String = System.getProperty(BASE_URL_PROPERTY) ?: "https://i.ytimg.com"
+
+    /** The text at a path (with its query) on the site; an error status throws an IOException. */
+    fun read(path: String): String {
+        val connection = URL(baseUrl() + path).openConnection() as HttpURLConnection
+        try {
+            return connection.inputStream.bufferedReader().use { it.readText() }
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    fun encode(text: String): String = URLEncoder.encode(text, "UTF-8")
+}
