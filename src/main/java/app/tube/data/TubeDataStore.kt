@@ -63,6 +63,7 @@ class TubeDataStore(val context: Context) {
         if (!isItemInPlaylist(playlistId, streamData.path)) {
             val playlistItemData =
                 PlaylistItemData(0, playlistId, streamData.title, streamData.path)
+            saveStreamData(streamData)
             PlaylistDataBase.Companion.getDatabase(context)?.playlistItemDao()?.insert(playlistItemData)
         }
     }
@@ -256,7 +257,7 @@ class TubeDataStore(val context: Context) {
 
     suspend fun getRelatedStreams(streamData: SongData): ArrayList<SongData> {
         return SearchClient.getInstance(context)
-            .getRelatedStreams(streamData.id, streamData.channelId)
+            .getRelatedStreams(streamData.channelId, streamData.channelName)
     }
 
     suspend fun deleteSearchHistory(inText: String) {
