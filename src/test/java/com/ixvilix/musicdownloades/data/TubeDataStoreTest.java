@@ -1,6 +1,7 @@
 package com.ixvilix.musicdownloades.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 
@@ -45,7 +46,9 @@ public class TubeDataStoreTest {
         AppTestSupport.await((scope, c) -> store.saveChannel(new ChannelData("/channel/bob", "Bob", 0), c));
         AppTestSupport.await((scope, c) -> store.saveStreamData(first, c));
         AppTestSupport.await((scope, c) -> store.insertHistory(first.getId(), c));
-        AppTestSupport.await((scope, c) -> store.searchStreams("quiet songs", c));
+        // no site answers here: the search fails, but its query is kept first
+        assertThrows(java.net.ConnectException.class,
+                () -> AppTestSupport.await((scope, c) -> store.searchStreams("quiet songs", c)));
 
         // a fresh start reads everything back from the database files
         AppTestSupport.resetSingletons();

@@ -1,16 +1,15 @@
 package com.ixvilix.musicdownloades.ui;
 
 import static com.ixvilix.musicdownloades.AppTestSupport.idle;
-import static com.ixvilix.musicdownloades.ui.ScreenSupport.pickMenuItem;
-import static com.ixvilix.musicdownloades.ui.ScreenSupport.row;
-import static com.ixvilix.musicdownloades.ui.ScreenSupport.until;
+import static com.ixvilix.musicdownloades.ui.ScreenTestSupport.chooseMenuItem;
+import static com.ixvilix.musicdownloades.ui.ScreenTestSupport.row;
+import static com.ixvilix.musicdownloades.ui.SiteRule.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,30 +45,31 @@ import java.util.List;
 public class ChannelTest {
     private static final String HARBOR = "/channel/UCq7Lm2vRt8sKp4wXz1nYb3A";
     @Rule
-    public final ScreenSupport screen = new ScreenSupport();
+    public final SiteRule screen = new SiteRule();
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void aChannelOpenedFromASongsMenuShowsItsSongsPageByPage() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        search.getBinding().searchEditText.setText("Lantern");
-        search.getBinding().searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SiteRule.submit(search, "Lantern");
         ItemSongBinding.bind(row(search.getBinding().searchListView, 0)).moreMenuButton.performClick();
-        pickMenuItem(R.id.normalOnlineMenuGotoChannel);
+        chooseMenuItem(R.id.normalOnlineMenuGotoChannel);
         ChannelBinding channel = open(shadowOf(search).getNextStartedActivity()).getBinding();
 
         assertEquals("Harbor Lights", channel.channelActChannelNameLabel.getText().toString());
         // three songs a page: the second page, then an empty one ends the list
         until(() -> titles(channel).size() >= 4);
         assertEquals(List.of("Morning Tide", "Salt and Silver", "Lantern Walk", "Paper Boats"), titles(channel));
+        // the avatar comes from the channel's page on the site
+        until(() -> screen.site().requests().contains(HARBOR + "/videos"));
         assertTrue(screen.site().requests().contains(HARBOR + "/videos"));
         assertEquals(View.GONE, channel.channelActBottomProgressBar.getVisibility());
 
         row(channel.songListView, 3).performClick();
         assertEquals("hL4papBoats", SearchTest.startedSong(false).getId());
         ItemSongBinding.bind(row(channel.songListView, 3)).moreMenuButton.performClick();
-        pickMenuItem(R.id.songInChannelDownload);
+        chooseMenuItem(R.id.songInChannelDownload);
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DownloadSingleSongActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("hL4papBoats", download.getStringExtra(DownloadSingleSongActivity.Companion.getInSongIdExKey()));

@@ -1,9 +1,9 @@
 package com.ixvilix.musicdownloades.ui;
 
 import static com.ixvilix.musicdownloades.AppTestSupport.idle;
-import static com.ixvilix.musicdownloades.ui.ScreenSupport.confirm;
-import static com.ixvilix.musicdownloades.ui.ScreenSupport.row;
-import static com.ixvilix.musicdownloades.ui.ScreenSupport.until;
+import static com.ixvilix.musicdownloades.ui.ScreenTestSupport.row;
+import static com.ixvilix.musicdownloades.ui.SiteRule.confirm;
+import static com.ixvilix.musicdownloades.ui.SiteRule.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Rule
-    public final ScreenSupport screen = new ScreenSupport();
+    public final SiteRule screen = new SiteRule();
     private SearchActivity activity;
     private SearchBinding search;
 
@@ -117,10 +116,7 @@ public class SearchTest {
     }
 
     private void submit(String query) throws InterruptedException {
-        search.searchEditText.setText(query);
-        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        // the loading layer is up while the search runs
-        until(() -> activity.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
+        SiteRule.submit(activity, query);
     }
 
     private List<String> texts() {

@@ -35,7 +35,7 @@ class SearchClient(val context: Context) {
 
     suspend fun search(query: String, autoSave: Boolean): ArrayList<SongData> {
         saveNextPage = autoSave
-        return readPage("/api/search?q=" + TubeSite.encode(query))
+        return readPage("/api/search?q=" + TubeSite.encode(query), true)
     }
 
     /** The first page of the channel's songs; they are stored, as songs seen online. */
@@ -49,7 +49,11 @@ class SearchClient(val context: Context) {
         return readPage(page)
     }
 
-    private suspend fun readPage(path: String): ArrayList<SongData> {
+    /**
+     * One page of songs. A page that can't be read gives none, which ends a channel's list; a
+     * search throws instead, so that the search screen can offer to try again.
+     */
+    private suspend fun readPage(path: String, throwOnFailure: Boolean = false): ArrayList<SongData> {
         nextPage = null
         val songs = ArrayList<SongData>()
         try {
@@ -70,6 +74,7 @@ class SearchClient(val context: Context) {
             }
         } catch (ex: Exception) {
             Logger.log("page ex = ${ex.message}")
+            if (throwOnFailure) throw ex
         }
         if (saveNextPage) {
             for (songData in songs) StreamDataHelper.getInstance(context).insertLocalStreamData(songData)

@@ -1,14 +1,13 @@
 package com.ixvilix.musicdownloades.ui;
 
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 
 import com.ixvilix.musicdownloades.AppTestSupport;
 import com.ixvilix.musicdownloades.R;
+import com.ixvilix.musicdownloades.ui.search.SearchActivity;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.IOException;
 import java.net.URI;
@@ -18,8 +17,8 @@ import java.util.function.BooleanSupplier;
 
 import site.server.SiteServer;
 
-/** The site's replacement for a screen test, and taps on a screen's rows, dialogs and menus. */
-public final class ScreenSupport extends ExternalResource {
+/** The site's replacement around each screen test, and the waits and taps those tests share. */
+public final class SiteRule extends ExternalResource {
     private static final String BASE_URL = "site.base.url";
     private SiteServer site;
     private String previousBaseUrl;
@@ -59,23 +58,16 @@ public final class ScreenSupport extends ExternalResource {
         }
     }
 
-    /** The view of the list's row at this position, once the list has laid it out. */
-    public static View row(RecyclerView list, int position) throws InterruptedException {
-        until(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** Submits the query from the keyboard and waits while the loading layer is up. */
+    public static void submit(SearchActivity activity, String query) throws InterruptedException {
+        activity.getBinding().searchEditText.setText(query);
+        activity.getBinding().searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> activity.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
     }
 
     /** Taps OK in the screen's confirm dialog. */
     public static void confirm(BaseActivity<?> activity) throws InterruptedException {
         activity.findViewById(R.id.buttonOk).performClick();
-        AppTestSupport.idle(300);
-    }
-
-    /** Picks this item of the popup menu shown last. */
-    public static void pickMenuItem(int id) throws InterruptedException {
-        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener()
-                .onMenuItemClick(menu.getMenu().findItem(id));
         AppTestSupport.idle(300);
     }
 }
