@@ -14,6 +14,7 @@ import com.downloader.OnProgressListener
 import com.downloader.PRDownloader
 import com.downloader.Progress
 import com.downloader.request.DownloadRequest
+import kotlinx.coroutines.delay
 
 /**
  * Downloads a queue of songs one after another into PathConfig's download folder. The listeners
@@ -29,6 +30,7 @@ class PRDownloadManagerImpl(val context: Context) {
     private var downloadRequest: DownloadRequest? = null
     private var downloadId = 0
     private var isDownloading = true
+    private var lastProgress: Progress? = null
 
     var onQueueProgress: ((Int, Int, String) -> Unit)? = null
     var onProgressListener: ((Progress) -> Unit)? = null
@@ -48,6 +50,8 @@ class PRDownloadManagerImpl(val context: Context) {
             onQueueEnd?.invoke()
             return
         }
+        // Set at once, so a start() before the download begins does not start this item twice.
+        currentItem = queue[index]
         runOnIO(context) { doDownloadFile(queue[index]) }
     }
 
@@ -71,8 +75,20 @@ class PRDownloadManagerImpl(val context: Context) {
             .putString(songId, path).apply()
     }
 
+    /**
+     * Started by a file's first progress: until that file ends, its latest progress reaches
+     * onProgressListener once a second.
+     */
     private fun progressUpdateTask(manager: PRDownloadManagerImpl, progress: Progress): suspend () -> Unit = {
-        Logger.log("${manager.fileName}: ${progress.currentBytes} of ${progress.totalBytes} bytes")
+        val request = manager.downloadRequest
+        while (!manager.isDownloading && manager.downloadRequest === request) {
+            delay(1000L)
+            runOnMain(context) {
+                if (!manager.isDownloading && manager.downloadRequest === request) {
+                    onProgressListener?.invoke(manager.lastProgress ?: progress)
+                }
+            }
+        }
     }
 
     private suspend fun doDownloadFile(item: DownloadItem) {
@@ -116,6 +132,7 @@ class PRDownloadManagerImpl(val context: Context) {
             ).build().setOnProgressListener(
                 object  : OnProgressListener {
                     override fun onProgress(progress: Progress) {
+                        lastProgress = progress
                         // Only the first progress event after a reset reaches the listeners; the
                         // flag stays false until completion or error sets it back.
                         if (isDownloading) {

@@ -4,7 +4,6 @@ import android.Manifest
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
-import app.activity.extensions.DimensionExt.formatFloat
 import app.activity.extensions.onClick
 import app.activity.extensions.openAppSettings
 import app.activity.extensions.runOnIO
@@ -24,7 +23,6 @@ import app.ui.binding.DownloadSingleSongBinding as ActivityDownloadSingleSongBin
 import com.ixvilix.musicdownloades.modules.downloader.DownloadService
 import com.ixvilix.musicdownloades.ui.BaseActivity
 import kotlinx.coroutines.delay
-import java.net.URL
 
 class DownloadSingleSongActivity : BaseActivity<ActivityDownloadSingleSongBinding>(ActivityDownloadSingleSongBinding::inflate) {
     private var isDownloading: Boolean = false
@@ -110,33 +108,6 @@ class DownloadSingleSongActivity : BaseActivity<ActivityDownloadSingleSongBindin
         }
 
     }
-private fun formatFileSize(sizeBytes: Long): String {
-    // For example, 5,242,880 bytes gives 5.00 MB, and 2,147,483,648 bytes gives 2048 MB, which is
-    // shown as 2.00 GB.
-    val sizeMB = sizeBytes / (1024f * 1024f)
-    return try {
-        if (sizeMB > 1024f) "${formatFloat(sizeMB / 1024f, 2)} GB"
-        else "${formatFloat(sizeMB, 2)} MB"
-    } catch (e: Exception) {
-        "0.0 MB"
-    }
-}
-
-/**
- * Returns -1 on any failure, the same value contentLength gives when the length is unknown. It
- * blocks on the network with a 5000 ms connect timeout.
- */
-private fun fetchContentLength(urlStr: String): Int {
-    return try {
-        val url = URL(urlStr)
-        val conn = url.openConnection()
-        conn.connectTimeout = 5000
-        conn.connect()
-        conn.contentLength
-    } catch (e: Exception) {
-        -1
-    }
-}
     private fun showRewardedAdThenDownload() {
 
 
