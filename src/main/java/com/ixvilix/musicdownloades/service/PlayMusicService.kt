@@ -468,8 +468,8 @@ class PlayMusicService : Service() {
             val config = RemoteConfigManager.getInstance()
             val result: ArrayList<SongData> =
                 if (songData.isOnline && config != null && config.isActiveThisVersion()) {
-                    TubeDataStore.getInstance(this@PlayMusicService).getRelatedStreams(
-                        songData
+                    TubeDataStore.getInstance(this@PlayMusicService).getTubeStreams(
+                        songData.id
                     )
                 } else {
                     MediaScanner().queryMediaStoreSongs()
@@ -663,7 +663,8 @@ class PlayMusicService : Service() {
                     }
                 }
             }
-            Glide.with(this).asBitmap().load(imgUrl).into(target)
+            // Glide starts a load only on the main thread, and playSong gets here from an IO coroutine.
+            runOnMain { Glide.with(this).asBitmap().load(imgUrl).into(target) }
         } else {
             runOnIO {
                 try {

@@ -65,6 +65,7 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
         binding = inflate(layoutInflater)
         baseBinding.contentContainer.addView(binding.root)
         initBaseViews()
+        if (isBottomNavigationVisible()) baseBinding.baseBottomPlayingView.showCurrentSong()
         if (isAdEnabled()) {
             AdManager.getInstance().loadBannerAd(getBannerContainer())
         }
