@@ -39,8 +39,17 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import app.tube.data.TubeDataStore;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+
+import site.server.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaybackHost.SpeedRecordingMediaPlayer.class)
@@ -201,5 +210,35 @@ public class PlayMusicServiceTest {
         assertEquals(ShadowMediaPlayer.State.END, host.player().getState());
         assertTrue(host.last(PlaybackEvent.Type.PLAYER_CLOSED) != null);
         assertEquals(listOf(), host.queue());
+    }
+
+    @Test
+    public void anOnlineSongPlaysFromTheSitesAudioUrlAndLandsInTheHistory() throws Exception {
+        SiteServer site = SiteServer.start(0, Paths.get("stubs/site/catalogue.tsv"));
+        System.setProperty("site.base.url", site.baseUrl());
+        try {
+            // the device's player accepts any source; which one it was given is read back below
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 10));
+            TubeDataStore store = TubeDataStore.Companion.getInstance(host.app);
+            SongData song = AppTestSupport.<ArrayList<SongData>>await(
+                    (scope, c) -> store.searchStreams("Lantern Walk", c)).get(0);
+            PlayMusicService.Companion.playSong(host.app, song);
+            host.deliver();
+            AppTestSupport.idle(1000);
+
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            String source = (String) field.get(host.player().getDataSource());
+            assertTrue(source, source.startsWith(site.baseUrl() + "/audio?v=" + song.getId()));
+            assertEquals(ShadowMediaPlayer.State.STARTED, host.player().getState());
+            // the deciphered signature is the one the site accepts
+            assertEquals(200, ((HttpURLConnection) new URL(source).openConnection()).getResponseCode());
+            List<HistoryEntry> history = AppTestSupport.await(
+                    (scope, c) -> StreamDataHelper.Companion.getInstance(host.app).getAllHistoryData(c));
+            assertEquals(song.getId(), history.get(history.size() - 1).getTubeId());
+        } finally {
+            site.stop();
+            System.setProperty("site.base.url", "http://127.0.0.1:9");
+        }
     }
 }

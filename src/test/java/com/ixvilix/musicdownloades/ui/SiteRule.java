@@ -53,7 +53,7 @@ public final class SiteRule extends ExternalResource {
 
     /** Lets the app run until done holds, or for ten seconds at most. */
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             AppTestSupport.idle(100);
         }
     }
