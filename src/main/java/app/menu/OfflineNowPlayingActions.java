@@ -3,8 +3,6 @@ package app.menu;
 /**
  * Receiver of the now-playing menu for a local song.
  */
-public interface OfflineNowPlayingActions {
+public interface OfflineNowPlayingActions extends PlayerListener {
   void removeFromQueue();
-
-  void saveToPlaylist();
 }

@@ -3,7 +3,7 @@ package app.playback.util;
 import music.app.core.base.constants.RepeatMode;
 import music.app.core.base.constants.PlayerCommand;
 
-// Ordinal-to-case tables used by switches over LoopMode and PlayerCommand.
+// Ordinal-to-case tables used by switches over RepeatMode and PlayerCommand.
 public final class EnumSwitchMaps {
     /**
      * Sized by values().length so every ordinal is in range; unset entries stay 0, which no case

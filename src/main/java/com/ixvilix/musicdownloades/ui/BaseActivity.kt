@@ -254,14 +254,6 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
         PlayMusicService.playSong(this, songData)
     }
 
-    fun playSongItem(item: SongData) {
-        playSong(item)
-    }
-
-    fun playItem(data: SongData) {
-        playSong(data)
-    }
-
     fun downloadSong(songData: SongData) {
         val intent = Intent(this, DownloadSingleSongActivity::class.java)
         intent.putExtra(DownloadSingleSongActivity.inSongIdExKey, songData.id)

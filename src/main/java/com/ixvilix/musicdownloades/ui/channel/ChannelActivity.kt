@@ -38,7 +38,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
 
     override fun onDestroy() {
         super.onDestroy()
-        // This unregister pairs with the register call in initView.
+        // This unregister pairs with the register call in onCreateContent.
         EventBus.getDefault().unregister(this)
     }
 
@@ -264,7 +264,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
 
     companion object {
         /**
-         * Only start() writes these extras, and initView reads them back.
+         * Only start() writes these extras, and onCreateContent reads them back.
          */
         private val CHANNEL_URL_IN_KEY = "channel.in.channel.url.ex.key"
         private val CHANNEL_NAME_IN_KEY = "channel.in.channel.name.ex.key"

@@ -50,7 +50,7 @@ class AllSongInDeviceActivity : BaseActivity<AllSongInDeviceBinding>(AllSongInDe
         setToolbarTitle(getString(R.string.show_all_songs_in_device))
         binding.songListView.adapter = mDeviceSongAdapter
         binding.songListView.layoutManager = createVerticalLayoutManager(this)
-        mDeviceSongAdapter.setOnItemClickListener { item -> playSongItem(item) }
+        mDeviceSongAdapter.setOnItemClickListener { item -> playSong(item) }
         mDeviceSongAdapter.setOnMoreClickListener { view, item ->
             PopupMenuHelper.companion.getInstance().showDeviceMenu(view, object : DeviceActions {
                 override fun addToPlaylist() {

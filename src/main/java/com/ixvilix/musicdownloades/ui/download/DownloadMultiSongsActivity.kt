@@ -108,7 +108,6 @@ class DownloadMultiSongsActivity : BaseActivity<DownloadMultiSongsBinding>(Downl
          * songs travel in the intent as a Serializable list; null means the history's songs.
          */
         @JvmStatic
-        @JvmOverloads
         fun start(context: Context, songs: ArrayList<SongData>? = null) {
             val intent = Intent(context, DownloadMultiSongsActivity::class.java)
             intent.putExtra(IN_SONGS_EX_KEY, songs as java.io.Serializable?)

@@ -33,7 +33,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
 
     override fun onDestroy() {
         super.onDestroy()
-        // Matches the register call in initViews.
+        // Matches the register call in onCreateContent.
         EventBus.getDefault().unregister(this)
     }
 
@@ -97,7 +97,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
         initSwipeLayout()
 
         mSongAdapter.setOnItemClickListener { data: SongData ->
-            playItem(data)
+            playSong(data)
         }
         mSongAdapter.setOnMenuClickListener { view, data: SongData ->
             PopupMenuHelper.companion.getInstance()?.showHistoryItemMenu(view, data, object : FullPlayerActions {

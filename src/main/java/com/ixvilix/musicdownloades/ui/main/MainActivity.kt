@@ -302,7 +302,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             layoutManager = createVerticalLayoutManager(this@MainActivity)
             mDeviceSongAdapter.apply {
                 setOnItemClickListener { item ->
-                    playSongItem(item)
+                    playSong(item)
                 }
                 setOnMoreClickListener { view, item ->
                     val menuReceiver = object : DeviceActions {

@@ -34,7 +34,7 @@ class PlaylistDetailsActivity : BaseActivity<PlaylistDetailsBinding>(PlaylistDet
         binding.labelPlaylistName.text = name
         binding.songListView.layoutManager = createVerticalLayoutManager(this)
         binding.songListView.adapter = mSongAdapter
-        mSongAdapter.setOnItemClickListener { data -> playItem(data) }
+        mSongAdapter.setOnItemClickListener { data -> playSong(data) }
         mSongAdapter.setOnMenuClickListener { view, data ->
             if (data.isOnline) {
                 PopupMenuHelper.companion.getInstance()?.showPlaylistItemMenu(view, data, object : ChannelPlayerActions {

@@ -10,7 +10,7 @@ import music.app.core.base.constants.PlayerCommand
  * NOW_PLAYING_LIST), list (NOW_PLAYING_LIST, RECOMMENDED_LIST), position in ms (TIMELINE),
  * isPlaying (PLAYING_STATE).
  */
-class PlaybackEvent @JvmOverloads constructor(
+class PlaybackEvent(
     val command: PlayerCommand,
     val type: Type = Type.COMMAND,
     val song: SongData? = null,
