@@ -17,6 +17,9 @@ import app.ui.binding.ChannelBinding;
 import app.ui.binding.ItemChannelInHomeBinding;
 import app.ui.binding.ItemSongBinding;
 
+import app.tube.data.TubeDataStore;
+
+import com.ixvilix.musicdownloades.AppTestSupport;
 import com.ixvilix.musicdownloades.R;
 import com.ixvilix.musicdownloades.adapter.ChannelAdapter;
 import com.ixvilix.musicdownloades.adapter.SongAdapter;
@@ -61,9 +64,11 @@ public class ChannelTest {
         // three songs a page: the second page, then an empty one ends the list
         until(() -> titles(channel).size() >= 4);
         assertEquals(List.of("Morning Tide", "Salt and Silver", "Lantern Walk", "Paper Boats"), titles(channel));
-        // the avatar comes from the channel's page on the site
-        until(() -> screen.site().requests().contains(HARBOR + "/videos"));
-        assertTrue(screen.site().requests().contains(HARBOR + "/videos"));
+        // the avatar link comes from the channel's page on the site (read now, or kept from an
+        // earlier load of that page)
+        String avatar = AppTestSupport.await((scope, c) -> TubeDataStore.Companion
+                .getInstance(RuntimeEnvironment.getApplication()).getChannelAvatarUrl(HARBOR, c));
+        assertTrue(avatar, avatar.startsWith("https://yt3.ggpht.com"));
         assertEquals(View.GONE, channel.channelActBottomProgressBar.getVisibility());
 
         row(channel.songListView, 3).performClick();
