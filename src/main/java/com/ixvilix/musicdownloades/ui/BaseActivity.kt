@@ -28,6 +28,7 @@ import com.ixvilix.musicdownloades.R
 import com.ixvilix.musicdownloades.service.PlayMusicService
 import com.ixvilix.musicdownloades.ui.download.DownloadSingleSongActivity
 import music.app.core.base.event.PlaybackEvent
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -43,6 +44,8 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
         private set
     private lateinit var baseBinding: BaseActivityBinding
     private var swipeStartX = -1f
+    // True when this frame registered the screen on EventBus because the screen did not.
+    private var isRegisteredHere = false
 
     abstract fun onCreateContent()
 
@@ -70,6 +73,15 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
             AdManager.getInstance().loadBannerAd(getBannerContainer())
         }
         onCreateContent()
+        if (isBottomNavigationVisible() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+            isRegisteredHere = true
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isRegisteredHere) EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -261,7 +273,8 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     }
 
     /**
-     * Screens that register on EventBus receive the service's reports here, for the mini player.
+     * The service's reports reach every screen with the mini player here; the frame registers a
+     * screen that does not register itself.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPlaybackEvent(event: PlaybackEvent) {

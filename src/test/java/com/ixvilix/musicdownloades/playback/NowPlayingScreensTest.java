@@ -25,6 +25,7 @@ import com.ixvilix.musicdownloades.custom_view.MiniBottomNowPlaying;
 import com.ixvilix.musicdownloades.service.PlayMusicService;
 import com.ixvilix.musicdownloades.ui.main.MainActivity;
 import com.ixvilix.musicdownloades.ui.now_playing.NowPlayingActivity;
+import com.ixvilix.musicdownloades.ui.playlist.PlaylistActivity;
 
 import music.app.core.base.constants.RepeatMode;
 import music.app.core.base.event.PlaybackEvent;
@@ -159,6 +160,20 @@ public class NowPlayingScreensTest {
         host.deliver();
         assertEquals(View.VISIBLE, mini.getVisibility());
         assertEquals("a", view.titleInNowPlaying.getText().toString());
+        // no banner loads: the mini player sits at the bottom, Home's content between it and the top bar
+        View root = home.findViewById(R.id.baseRootView), content = home.findViewById(R.id.contentContainer);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertEquals(1920, mini.getBottom());
+        assertEquals(mini.getTop(), content.getBottom());
+        assertEquals(home.findViewById(R.id.baseTopBarView).getBottom(), content.getTop());
+        // a screen that does not register itself on EventBus shows the playing song too
+        PlaylistActivity playlists = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        host.deliver();
+        MiniBottomNowPlaying playlistsMini = playlists.findViewById(R.id.baseBottomPlayingView);
+        assertEquals(View.VISIBLE, playlistsMini.getVisibility());
+        assertEquals("a", playlistsMini.getBinding().titleInNowPlaying.getText().toString());
         view.icPlayAndPauseInNowPlaying.performClick();
         host.deliver();
         assertEquals(ShadowMediaPlayer.State.PAUSED, host.player().getState());
