@@ -584,6 +584,7 @@ class PlayMusicService : Service() {
                 audioPlayer.setDataSource(songData.path)
                 audioPlayer.play()
                 PlaybackEvents.postNowPlaying(songData)
+                TubeDataStore.getInstance(this@PlayMusicService).saveStreamData(songData)
                 TubeDataStore.getInstance(this@PlayMusicService).insertHistory(songData.id)
                 NowPlayingPreferences.getInstance().saveNowPlayingSong(songData)
                 return@runOnIO

@@ -174,7 +174,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
 
 
     private fun initSkeleton() {
-        showEmptyImage()
+        hideEmptyImage()
         // Twenty-four placeholder rows stand in for the adapter until hide() puts mSongAdapter
         // back.
         mSkeleton = Skeleton.bind(binding.songListView).adapter(mSongAdapter).load(R.layout.item_song_skeleton)

@@ -20,16 +20,20 @@ import app.tube.model.SongData;
 import com.ixvilix.musicdownloades.AppTestSupport;
 import com.ixvilix.musicdownloades.R;
 import com.ixvilix.musicdownloades.adapter.SongAdapter;
+import com.ixvilix.musicdownloades.playback.PlaybackHost;
+import com.ixvilix.musicdownloades.service.PlayMusicService;
 import com.ixvilix.musicdownloades.ui.channel.ChannelActivity;
 import com.ixvilix.musicdownloades.ui.download.DownloadMultiSongsActivity;
 import com.ixvilix.musicdownloades.ui.download.DownloadSingleSongActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,11 +59,25 @@ public class HistoryTest {
         }
     }
 
+    @After
+    public void tearDown() {
+        PlayMusicService.Companion.setRunning(false); // later tests start with no service
+    }
+
     @Test
     public void playedSongsShowNewestFirstAndRemoveClearAndDownloadAllWork() throws Exception {
-        SongData a = song("a"), b = song("b"), c = song("c");
-        play(a, b, c);
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        PlaybackHost host = new PlaybackHost();
+        store = TubeDataStore.Companion.getInstance(app);
+        SongData a = host.local("a"), b = host.local("b"), c = song("c");
+        await((scope, k) -> store.saveStreamData(c, k)); // as the search keeps a result
+        for (SongData played : List.of(a, b, c)) { // two device songs, then the search result
+            PlayMusicService.Companion.playSong(app, played);
+            host.deliver();
+        }
+        ActivityController<HistoryActivity> opening = Robolectric.buildActivity(HistoryActivity.class).create();
+        // while the list loads the placeholder rows show, not the empty image
+        assertEquals(View.GONE, opening.get().getBinding().emptyImageContainer.getVisibility());
+        HistoryActivity history = opening.start().postCreate(null).resume().visible().get();
         idle(400);
         assertEquals(List.of(c, b, a), shown(history));
         assertEquals("History (3)", title(history).toString());
