@@ -52,7 +52,9 @@ import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 
 public final class SiteServer {
+    /** Channel pages stay small, so the app pages on; a search page holds about as many as the real site's. */
     private static final int PAGE_SIZE = 3;
+    private static final int SEARCH_PAGE_SIZE = 20;
     private static final int MIX_SIZE = 6;
     private static final int REVERSE = 0;
     private static final int SPLICE = 1;
@@ -126,7 +128,7 @@ public final class SiteServer {
                     found.add(song);
                 }
             }
-            sendJson(exchange, page(found, "/api/search?q=" + encode(q), query));
+            sendJson(exchange, page(found, "/api/search?q=" + encode(q), query, SEARCH_PAGE_SIZE));
         } else if (path.equals("/api/channel")) {
             List<String[]> found = new ArrayList<>();
             for (String[] song : songs) {
@@ -134,7 +136,7 @@ public final class SiteServer {
                     found.add(song);
                 }
             }
-            sendJson(exchange, page(found, "/api/channel?url=" + encode(query.get("url")), query));
+            sendJson(exchange, page(found, "/api/channel?url=" + encode(query.get("url")), query, PAGE_SIZE));
         } else if (path.equals("/api/suggest")) {
             String q = query.getOrDefault("q", "").trim().toLowerCase();
             Set<String> suggestions = new LinkedHashSet<>();
@@ -214,9 +216,9 @@ public final class SiteServer {
     }
 
     /** One page of songs from the query's start, with the next page's path while more are left. */
-    private Map<String, Object> page(List<String[]> found, String path, Map<String, String> query) {
+    private Map<String, Object> page(List<String[]> found, String path, Map<String, String> query, int size) {
         int start = Math.min(found.size(), Integer.parseInt(query.getOrDefault("start", "0")));
-        int end = Math.min(found.size(), start + PAGE_SIZE);
+        int end = Math.min(found.size(), start + size);
         List<Object> items = new ArrayList<>();
         for (String[] song : found.subList(start, end)) {
             Map<String, Object> item = new LinkedHashMap<>();

@@ -73,6 +73,10 @@ public class SearchTest {
         activity.findViewById(R.id.buttonAddToQueue).performClick();
         assertEquals("jT2cofLoop_", startedSong(true).getId());
 
+        // every match shows, not only a first three
+        submit("Harbor");
+        assertEquals(List.of("Morning Tide", "Salt and Silver", "Lantern Walk", "Paper Boats"), titles());
+
         search.buttonBack.performClick();
         assertTrue(activity.isFinishing());
     }
