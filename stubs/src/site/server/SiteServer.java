@@ -16,6 +16,7 @@
  *   /watch?v=ID&list=RDID      the song's mix page (HTML, read by the app's pattern)
  *   CHANNEL_URL/videos         a channel's page (HTML, with its avatar link)
  *   /vi/ID/mqdefault.jpg       a song's thumbnail, one solid colour
+ *   /avatar/ID=s88             a channel's avatar (the app's setting points the avatar host here), one solid colour
  */
 package site.server;
 
@@ -192,14 +193,13 @@ public final class SiteServer {
             sendHtml(exchange, "<title>Mix - " + song(query.get("v"))[1] + "</title>",
                     "<script>var ytInitialData = " + json(Map.of("playlist", Map.of("contents", contents))) + ";</script>");
         } else if (path.endsWith("/videos") && channelName(path.substring(0, path.length() - "/videos".length())) != null) {
-            // The avatar link starts with the site's avatar host, which the app's pattern looks
-            // for; the authority after the '@' is this server, so the link never leaves the machine.
+            // The avatar link is on the site's avatar host, which the app's pattern looks for; the
+            // app's site setting points that host at this server, which serves the picture.
             String channelUrl = path.substring(0, path.length() - "/videos".length());
             sendHtml(exchange, "<title>" + channelName(channelUrl) + "</title>",
-                    "<a class=\"avatar\" href=\"https://yt3.ggpht.com@" + exchange.getRequestHeaders().getFirst("Host")
-                            + "/avatar" + channelUrl.substring(channelUrl.lastIndexOf('/')) + "=s88\">"
+                    "<a class=\"avatar\" href=\"https://yt3.ggpht.com/avatar" + channelUrl.substring(channelUrl.lastIndexOf('/')) + "=s88\">"
                             + channelName(channelUrl) + "</a>");
-        } else if (path.startsWith("/vi/") && path.endsWith("/mqdefault.jpg")) {
+        } else if (path.startsWith("/vi/") && path.endsWith("/mqdefault.jpg") || path.startsWith("/avatar/")) {
             BufferedImage image = new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB);
             int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
             for (int x = 0; x < image.getWidth(); x++) {

@@ -7,11 +7,12 @@ import java.util.Locale
 
 object ThumbnailLoader {
     /**
-     * Loads url into imageView, decoded at sizePx square and cropped to fill it.
+     * Loads url into imageView (an avatar link of the site through TubeSite.imageUrl), decoded at
+     * sizePx square and cropped to fill it.
      */
     fun loadThumbnail(imageView: ImageView, url: String?, sizePx: Int) {
         Glide.with(imageView)
-            .load(url)
+            .load(url?.let { TubeSite.imageUrl(it) })
             .override(sizePx)
             .centerCrop()
             .into(imageView)

@@ -17,6 +17,14 @@ object TubeSite {
     /** The real site serves thumbnails from its image host; a replacement serves them itself. */
     fun thumbnailBaseUrl(): String = System.getProperty(BASE_URL_PROPERTY) ?: "https://i.ytimg.com"
 
+    /** An image link on the real site's avatar host is served by a replacement itself; others stay. */
+    fun imageUrl(url: String): String {
+        val base = System.getProperty(BASE_URL_PROPERTY) ?: return url
+        return if (url.startsWith(AVATAR_HOST)) base + url.substring(AVATAR_HOST.length) else url
+    }
+
+    private const val AVATAR_HOST = "https://yt3.ggpht.com"
+
     /** The text at a path (with its query) on the site; an error status throws an IOException. */
     fun read(path: String): String {
         val connection = URL(baseUrl() + path).openConnection() as HttpURLConnection

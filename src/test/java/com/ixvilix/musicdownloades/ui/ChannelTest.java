@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +70,9 @@ public class ChannelTest {
         String avatar = AppTestSupport.await((scope, c) -> TubeDataStore.Companion
                 .getInstance(RuntimeEnvironment.getApplication()).getChannelAvatarUrl(HARBOR, c));
         assertTrue(avatar, avatar.startsWith("https://yt3.ggpht.com"));
+        // and its picture, which the site's setting fetches from the replacement, shows
+        until(() -> channel.channelActChannelAvatar.getDrawable() != null);
+        assertTrue(channel.channelActChannelAvatar.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.GONE, channel.channelActBottomProgressBar.getVisibility());
 
         row(channel.songListView, 3).performClick();
