@@ -140,7 +140,7 @@ public class DownloadTest {
 
     @Test
     public void selectedSongsLandAFailingUrlIsReportedAndTheDownloadedScreenListsThem() throws Exception {
-        ArrayList<SongData> songs = new ArrayList<>(AppTestSupport.<List<SongData>>await((s, c) -> store.searchStreams("Harbor Lights", c)));
+        ArrayList<SongData> songs = new ArrayList<>(AppTestSupport.<List<SongData>>await((s, c) -> store.searchStreams("Harbor Lights", c)).subList(0, 3));
         songs.addAll(AppTestSupport.<List<SongData>>await((s, c) -> store.searchStreams("Slow Orbit", c)));
         songs.add(new SongData("/music/own.mp3", "/music/own.mp3", "Own song", "60", "Me", "Me"));
         // a cached URL whose signature the site no longer accepts
