@@ -7,8 +7,8 @@ import java.util.Locale
 
 object ThumbnailLoader {
     /**
-     * Loads url into imageView (an avatar link of the site through TubeSite.imageUrl), decoded at
-     * sizePx square and cropped to fill it.
+     * Loads url into imageView, decoded at sizePx square and cropped to fill it; a link on the
+     * site's avatar host goes through TubeSite.imageUrl.
      */
     fun loadThumbnail(imageView: ImageView, url: String?, sizePx: Int) {
         Glide.with(imageView)

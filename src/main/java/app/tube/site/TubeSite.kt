@@ -17,7 +17,7 @@ object TubeSite {
     /** The real site serves thumbnails from its image host; a replacement serves them itself. */
     fun thumbnailBaseUrl(): String = System.getProperty(BASE_URL_PROPERTY) ?: "https://i.ytimg.com"
 
-    /** An image link on the real site's avatar host is served by a replacement itself; others stay. */
+    /** With a replacement set, a link on the real site's avatar host points at it; others stay. */
     fun imageUrl(url: String): String {
         val base = System.getProperty(BASE_URL_PROPERTY) ?: return url
         return if (url.startsWith(AVATAR_HOST)) base + url.substring(AVATAR_HOST.length) else url
