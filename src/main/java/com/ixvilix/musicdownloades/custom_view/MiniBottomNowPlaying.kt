@@ -73,18 +73,17 @@ class MiniBottomNowPlaying(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     /**
-     * Follows the service's reports: a song starting shows it, the play state sets the button, the
-     * timeline fills the progress bar, the player closing hides the view.
+     * Follows the service's reports: a song starting shows it with the saved play state, the play
+     * state sets the button, the timeline fills the progress bar, the player closing hides the view.
      */
     fun update(event: PlaybackEvent) {
         when (event.type) {
             PlaybackEvent.Type.NOW_PLAYING, PlaybackEvent.Type.NOW_PLAYING_LIST -> event.song?.let {
                 isRestored = false
                 show(it)
+                showPlayingState(NowPlayingPreferences.getInstance().isPlaying())
             }
-            PlaybackEvent.Type.PLAYING_STATE -> binding.icPlayAndPauseInNowPlaying.setImageResource(
-                if (event.isPlaying) R.drawable.ic_pause else R.drawable.ic_play
-            )
+            PlaybackEvent.Type.PLAYING_STATE -> showPlayingState(event.isPlaying)
             PlaybackEvent.Type.TIMELINE -> {
                 // the duration is in seconds, the position in ms
                 val duration = (song?.duration?.toLongOrNull() ?: 0L) * 1000
@@ -96,6 +95,10 @@ class MiniBottomNowPlaying(context: Context, attrs: AttributeSet?) : FrameLayout
             }
             else -> {}
         }
+    }
+
+    private fun showPlayingState(isPlaying: Boolean) {
+        binding.icPlayAndPauseInNowPlaying.setImageResource(if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play)
     }
 
     private fun show(songData: SongData) {

@@ -174,9 +174,11 @@ public class NowPlayingScreensTest {
         MiniBottomNowPlaying playlistsMini = playlists.findViewById(R.id.baseBottomPlayingView);
         assertEquals(View.VISIBLE, playlistsMini.getVisibility());
         assertEquals("a", playlistsMini.getBinding().titleInNowPlaying.getText().toString());
+        assertEquals(R.drawable.ic_pause, shadowOf(playlistsMini.getBinding().icPlayAndPauseInNowPlaying.getDrawable()).getCreatedFromResId());
         view.icPlayAndPauseInNowPlaying.performClick();
         host.deliver();
         assertEquals(ShadowMediaPlayer.State.PAUSED, host.player().getState());
+        assertEquals(R.drawable.ic_play, shadowOf(playlistsMini.getBinding().icPlayAndPauseInNowPlaying.getDrawable()).getCreatedFromResId());
         view.getRoot().performClick();
         assertEquals(NowPlayingActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -203,6 +205,7 @@ public class NowPlayingScreensTest {
         MiniBottomNowPlaying mini = home.findViewById(R.id.baseBottomPlayingView);
         assertEquals(View.VISIBLE, mini.getVisibility());
         assertEquals("Kept", mini.getBinding().titleInNowPlaying.getText().toString());
+        assertEquals(R.drawable.ic_play, shadowOf(mini.getBinding().icPlayAndPauseInNowPlaying.getDrawable()).getCreatedFromResId());
         mini.getBinding().icPlayAndPauseInNowPlaying.performClick();
         host.deliver();
         assertTrue(host.isPlaying(copied));
