@@ -41,8 +41,7 @@ public abstract class BaseBindingAdapter<T, V extends ViewBinding> extends Recyc
 
     @NotNull
     public final V getViewBinding() {
-        // Returns the binding from the most recent onCreateViewHolder call, or whatever
-        // setViewBinding set after it.
+        // Returns the binding of the row being bound, or whatever setViewBinding set after it.
         return this.viewBinding;
     }
 
@@ -71,6 +70,8 @@ public abstract class BaseBindingAdapter<T, V extends ViewBinding> extends Recyc
         this.viewBinding = provider.invoke(from, parent, Boolean.FALSE);
         V v = this.viewBinding;
         View root = v.getRoot();
+        // Kept with its row, so that binding a recycled holder writes through its own binding.
+        root.setTag(v);
         return new BaseViewHolder(root);
     }
 
@@ -96,7 +97,8 @@ public abstract class BaseBindingAdapter<T, V extends ViewBinding> extends Recyc
 
     @Override
     public void onBindViewHolder(@NotNull BaseViewHolder holder, int i) {
-        // No view or holder is passed, only the item and its position.
+        // No view or holder is passed, only the item and its position: viewBinding is this row's.
+        this.viewBinding = (V) holder.itemView.getTag();
         updateItem(this.mItemList.get(i), i);
     }
 }

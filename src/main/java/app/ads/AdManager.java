@@ -104,11 +104,10 @@ public final class AdManager {
       }
 
       long now = System.currentTimeMillis();
+      // The show time is recorded by showInterstitialAd, only when an ad is shown.
       if(this.mInterAdShowTime < 0L) {
-         this.mInterAdShowTime = now;
          return true;
       } else if(now - this.mInterAdShowTime > intervalSeconds * 1000L) {
-         this.mInterAdShowTime = now;
          return true;
       } else {
          return false;
@@ -206,6 +205,8 @@ public final class AdManager {
                   @Override
                   public void onAdClosed() {
                      super.onAdClosed();
+                     // Detached first: the reload's result must not run onClose a second time.
+                     interstitialAd.setAdListener(null);
                      AdManager.this.loadInterstitialAd();
                      onClose.invoke();
                   }
@@ -221,6 +222,7 @@ public final class AdManager {
 
             InterstitialAd interstitialToShow = this.mAdFull;
             if(interstitialToShow != null) {
+               this.mInterAdShowTime = System.currentTimeMillis();
                interstitialToShow.show();
             }
          } else {

@@ -106,11 +106,12 @@ public final class RemoteConfigManager {
                      logger.log("try time = " + tryTime);
                      // Reset so the next fetchConfig call gets a full set of attempts.
                      tryTime = 0;
-                     Function0<Unit> callback = onFetchComplete;
-                     if (callback != null) {
-                        callback.invoke();
-                     }
                   } catch (Exception ignored) {
+                  }
+                  // Outside the try, so a failure in the caller's own work is not hidden.
+                  Function0<Unit> callback = onFetchComplete;
+                  if (callback != null) {
+                     callback.invoke();
                   }
                } else {
                   retryFetch(onFetchComplete);

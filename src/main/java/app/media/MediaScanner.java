@@ -32,9 +32,9 @@ public final class MediaScanner implements MediaSource {
     public ArrayList<SongData> queryMediaStoreSongs() {
         ArrayList<SongData> songList = new ArrayList<>();
         final Context applicationContext = MainApplication.Companion.getContext();
-        Cursor query;
-        // Any exception, including a null cursor, ends the scan and returns the songs gathered so
-        // far, unsorted.
+        Cursor query = null;
+        // Any exception, including a null cursor, ends the scan, closes the cursor and returns the
+        // songs gathered so far, unsorted.
         try {
             final Uri contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             // The display-name order only decides ties, since the final sort by title is stable.
@@ -79,7 +79,9 @@ public final class MediaScanner implements MediaSource {
                 CollectionsKt.sortWith(songList, new SongTitleComparator<>());
             }
         }
-        catch (Exception ex2) {}
+        catch (Exception ex2) {
+            if (query != null) query.close();
+        }
         return songList;
     }
     
@@ -111,10 +113,11 @@ public final class MediaScanner implements MediaSource {
     @Nullable
     public final SongData findSongByPath(@NotNull final String inPath) {
         final Context applicationContext = MainApplication.Companion.getContext();
+        Cursor query = null;
         try {
             final Uri contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             final String[] selectionArgs = { inPath };
-            final Cursor query = applicationContext.getContentResolver().query(contentUri, (String[])null, "_data =?", selectionArgs, "_display_name" + " ASC");
+            query = applicationContext.getContentResolver().query(contentUri, (String[])null, "_data =?", selectionArgs, "_display_name" + " ASC");
             while (query.moveToNext()) {
                 final String filePath = query.getString(query.getColumnIndex("_data"));
                 if (!new File(filePath).exists()) {
@@ -142,7 +145,9 @@ public final class MediaScanner implements MediaSource {
             }
             query.close();
         }
-        catch (Exception ex2) {}
+        catch (Exception ex2) {
+            if (query != null) query.close();
+        }
         return null;
     }
 }

@@ -48,7 +48,7 @@ fun View.fadeInAnimation() {
 fun View.scaleAnimation() {
     val scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.9f, 1.0f)
     val scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.9f, 1.0f)
-    val alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 5.0f, 1.0f)
+    val alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 0.5f, 1.0f)
 
     val animator = ObjectAnimator.ofPropertyValuesHolder(this, alpha, scaleX, scaleY)
     animator.interpolator = c_2()
@@ -119,15 +119,15 @@ fun View.hideWithAnim() {
     // Disabled first so the view cannot be tapped while it fades.
     isEnabled = false
     // Starts from the current alpha, so a half-faded view continues smoothly; GONE is applied only
-    // when the fade ends.
-    animValue(alpha, 0f, 200, { alpha = it }, { visibility = View.GONE })
+    // when the fade ends. A showWithAnim meanwhile (isEnabled again) takes over the view.
+    animValue(alpha, 0f, 200, { if (!isEnabled) alpha = it }, { if (!isEnabled) visibility = View.GONE })
 }
 
 fun View.showWithAnim() {
     isEnabled = true
     // Must be visible before fading, or the animation would not be seen.
     visibility = View.VISIBLE
-    animValue(alpha, 1f, 200, { alpha = it })
+    animValue(alpha, 1f, 200, { if (isEnabled) alpha = it })
 }
 
 

@@ -74,7 +74,7 @@ class AlarmManagerReceiver : BroadcastReceiver() {
         notificationBuilder.setColor(Color.WHITE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             notificationBuilder.priority =
-                NotificationManager.IMPORTANCE_HIGH
+                NotificationCompat.PRIORITY_HIGH
         } else {
             notificationBuilder.priority = NotificationCompat.PRIORITY_MAX
         }

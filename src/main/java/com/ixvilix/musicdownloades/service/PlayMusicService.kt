@@ -1,7 +1,6 @@
 package com.ixvilix.musicdownloades.service
 
 import android.annotation.SuppressLint
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -268,7 +267,7 @@ class PlayMusicService : Service() {
         (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager?.deleteNotificationChannel(channelId)
+            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).deleteNotificationChannel(channelName)
         }
 
         // true also removes the foreground notification.
@@ -340,7 +339,8 @@ class PlayMusicService : Service() {
             setSubText(getString(R.string.now_playing))
             setShowWhen(false)
             setSound(null)
-            setDefaults(Notification.DEFAULT_ALL)
+            // No default sound or vibration below Android 8: every update would make a noise.
+            setDefaults(0)
             setPriority(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) NotificationCompat.PRIORITY_MAX else NotificationCompat.PRIORITY_LOW
             )
@@ -474,7 +474,8 @@ class PlayMusicService : Service() {
                 } else {
                     MediaScanner().queryMediaStoreSongs()
                 }
-            if (result.size > 0) {
+            // Changed on the main thread, where the list is read and posted.
+            if (result.size > 0) runOnMain {
                 recommendedPlaylist.clear()
                 recommendedPlaylist.addAll(result)
                 autoNextSongData = recommendedPlaylist.random()
@@ -673,6 +674,7 @@ class PlayMusicService : Service() {
                         MediaMetadataRetriever()
                     mmr.setDataSource(songData.path)
                     val data = mmr.embeddedPicture
+                    mmr.release()
                     if (data != null) {
                         val bitmap =
                             BitmapFactory.decodeByteArray(data, 0, data.size)
@@ -829,6 +831,9 @@ class PlayMusicService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        (getSystemService(TELEPHONY_SERVICE) as TelephonyManager).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        timelineTimer?.cancel()
+        audioPlayer.release()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

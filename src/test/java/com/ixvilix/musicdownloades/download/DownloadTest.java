@@ -18,12 +18,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -117,15 +115,11 @@ public class DownloadTest {
         assertEquals("Download • M4A 128", view.downloadButton.getText().toString());
         assertEquals("Folder location : Internal storage/Music/MusicDownloader", view.folderLocationLabel.getText().toString());
 
-        // storage denied for good: the app's settings open
+        // Android 15 denies the legacy write permission: the download goes on without it, and as
+        // no rewarded ad loads, the fallback goes on to the download
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         view.downloadButton.performClick();
-        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
-                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
-
-        // granted: no rewarded ad loads, so the fallback goes on to the download
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        view.downloadButton.performClick();
+        assertNull(shadowOf(screen).getLastRequestedPermission());
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         assertEquals("See the download progress in the notification bar",
                 ((TextView) screen.findViewById(R.id.contentString)).getText().toString());
@@ -136,6 +130,15 @@ public class DownloadTest {
         assertEquals("(1/1) Morning Tide.mp3", notificationText(R.id.downloadingNotificationViewTitle));
         assertEquals("Download completed", notificationText(R.id.downloadingNotificationViewDownloadStateLabel));
         assertEquals("100%", notificationText(R.id.downloadingNotificationViewProgressLabel));
+    }
+
+    @Test
+    public void aSongThatIsNotFoundEndsTheLoading() throws Exception {
+        Intent intent = new Intent(app, DownloadSingleSongActivity.class)
+                .putExtra(DownloadSingleSongActivity.Companion.getInSongIdExKey(), "noSuchSong0");
+        DownloadSingleSongActivity screen = Robolectric.buildActivity(DownloadSingleSongActivity.class, intent).setup().get();
+        waitFor(() -> screen.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
+        assertEquals("Download", screen.getBinding().downloadButton.getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -82,6 +84,35 @@ public class ChannelTest {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DownloadSingleSongActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("hL4papBoats", download.getStringExtra(DownloadSingleSongActivity.Companion.getInSongIdExKey()));
+    }
+
+    @Test
+    public void scrollingOnAtTheEndLoadsEachPageOnce() throws Exception {
+        // Harbor Lights with seven songs: pages of three, three and one
+        Path catalogue = folder.newFile().toPath();
+        Files.write(catalogue, ("hL5newTide_\tNew Tide\t" + HARBOR + "\tHarbor Lights\t200\t1\n"
+                + "hL6newWave_\tNew Wave\t" + HARBOR + "\tHarbor Lights\t200\t1\n"
+                + "hL7newMoon_\tNew Moon\t" + HARBOR + "\tHarbor Lights\t200\t1\n"
+                + Files.readString(Paths.get("stubs/site/catalogue.tsv"))).getBytes(StandardCharsets.UTF_8));
+        screen.restart(catalogue);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelActivity.Companion.start(caller, HARBOR, "Harbor Lights");
+        // not shown in a window: the list is laid out, and so scrolled, only by the steps below
+        ChannelBinding channel = Robolectric.buildActivity(ChannelActivity.class, shadowOf(caller).getNextStartedActivity())
+                .create().start().postCreate(null).resume().get().getBinding();
+        until(() -> channel.channelActBottomProgressBar.getVisibility() == View.GONE);
+        RecyclerView list = channel.songListView;
+        List<RecyclerView.OnScrollListener> listeners = ReflectionHelpers.getField(list, "mScrollListeners");
+        for (int page = 0; page < 3; page++) {
+            // the last row shows, and onScrolled comes again and again while it does
+            row(list, list.getAdapter().getItemCount() - 1);
+            for (int i = 0; i < 3; i++) {
+                listeners.get(0).onScrolled(list, 0, 10);
+            }
+            until(() -> channel.channelActBottomProgressBar.getVisibility() == View.GONE);
+        }
+        assertEquals(List.of("New Tide", "New Wave", "New Moon", "Morning Tide", "Salt and Silver",
+                "Lantern Walk", "Paper Boats"), titles(channel));
     }
 
     @Test

@@ -33,6 +33,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
 
     private val songAdapter: SongAdapter = SongAdapter()
     private var reachedLastItem = false
+    private var isLoadingNextPage = false
     private var channelUrl = ""
     private var channelName = ""
 
@@ -95,9 +96,9 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
                 val layoutManager = binding.songListView.layoutManager as LinearLayoutManager
                 val lastItemIndex = layoutManager.findLastVisibleItemPosition()
                 // onScrolled also fires after layout changes and repeats while the last row stays
-                // visible, so loadNextPage can run many times. reachedLastItem is the only thing
-                // that stops the repeats. With an empty adapter both sides are -1
-                // (RecyclerView.NO_POSITION), so it matches too.
+                // visible, so loadNextPage can be called many times; it loads one page at a time.
+                // With an empty adapter both sides are -1 (RecyclerView.NO_POSITION), so it
+                // matches too.
                 if (lastItemIndex == songAdapter.itemCount - 1){
                     loadNextPage()
                 }
@@ -145,7 +146,8 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
     }
 
     private fun loadNextPage() {
-        if (reachedLastItem) return
+        if (reachedLastItem || isLoadingNextPage) return
+        isLoadingNextPage = true
 
         showBottomProgress()
 
@@ -158,6 +160,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
             runOnMain(this){
                 addSongs(songDataList)
                 hideBottomProgress()
+                isLoadingNextPage = false
             }
         }
 

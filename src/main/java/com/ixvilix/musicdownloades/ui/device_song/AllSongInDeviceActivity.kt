@@ -59,7 +59,7 @@ class AllSongInDeviceActivity : BaseActivity<AllSongInDeviceBinding>(AllSongInDe
 
                 override fun delete() {
                     try {
-                        File(item.path).delete()
+                        if (!File(item.path).delete() && File(item.path).exists()) return
                         broadcastMediaScan(this@AllSongInDeviceActivity, item.path)
                         mDeviceSongAdapter.removeItem(item)
                     } catch (e: Exception) {

@@ -1,6 +1,7 @@
 package com.ixvilix.musicdownloades.ui.download
 
 import android.Manifest
+import android.os.Build
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
@@ -83,13 +84,15 @@ class DownloadSingleSongActivity : BaseActivity<ActivityDownloadSingleSongBindin
                                 addDownloadItem(it)
                                 dismissLoadingDialog()
                             }
-                            // return@let leaves the whole let block, so only the first stream in
+                            // return@runOnIO leaves the whole block, so only the first stream in
                             // M4A 128 or MP3 128 format is added and the rest of the list is
                             // skipped.
-                            return@let
+                            return@runOnIO
                         }
                     } 
                 }
+                // No song, or no stream in those formats: nothing to download.
+                runOnMain(this) { dismissLoadingDialog() }
             }
         }
 
@@ -157,7 +160,10 @@ class DownloadSingleSongActivity : BaseActivity<ActivityDownloadSingleSongBindin
     }
 
     private fun requestStoragePermission() {
-        askStoragePermission.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // From Android 11 on, the legacy write permission is always denied and not needed for the
+        // Music folder.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) startDownloadCheck()
+        else askStoragePermission.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     private fun showWatchVideoDialog() {

@@ -56,7 +56,7 @@ class DownloadedActivity : BaseActivity<DownloadedBinding>(DownloadedBinding::in
                 }
 
                 override fun delete() {
-                    File(item.path).delete()
+                    if (!File(item.path).delete() && File(item.path).exists()) return
                     broadcastMediaScan(this@DownloadedActivity, item.path)
                     mSongAdapter.removeItem(item)
                     if (mSongAdapter.itemCount == 0) binding.deviceItemListEmptyImage.visible()

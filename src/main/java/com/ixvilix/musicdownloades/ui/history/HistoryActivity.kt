@@ -66,6 +66,8 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
                 }
                 else
                 {
+                    // Cleared again here, so a load that overlaps another (two refreshes) replaces it.
+                    mSongAdapter.clearItems()
                     for (item in hst) {
                         mSongAdapter.addItem(SongItem(item))
                     }

@@ -135,6 +135,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             val resultList =
                 mLocalDataAccess.queryMediaStoreSongs()
             runOnMain(this@MainActivity) {
+                // Cleared again here, so a load that overlaps another (two refreshes) replaces it.
+                mDeviceSongAdapter.clearItems()
                 if (resultList.size == 0) {
                     binding.deviceItemListEmptyImage.visible()
                     return@runOnMain
@@ -214,6 +216,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
                     binding.channelTopicTitleContainer.gone()
                 }
 
+                mChannelAdapter.clearItems()
                 for (item in result) {
                     mChannelAdapter.addItem(item)
                 }
@@ -315,9 +318,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
                             try {
                                 //remove from device
                                 val file = File(item.path)
-                                // The adapter row is removed only when neither the delete call nor
-                                // the media scan broadcast throws. Any exception is swallowed.
-                                file.delete()
+                                // The adapter row is removed only when the file is gone and
+                                // neither call throws. Any exception is swallowed.
+                                if (!file.delete() && file.exists()) return
                                 broadcastMediaScan(this@MainActivity, item.path)
                                 //remove from index
                                 mDeviceSongAdapter.removeItem(item)
@@ -437,6 +440,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             runOnMain(this@MainActivity) {
                 // Items are added last to first, so the newest stored playlist appears at the left
                 // of the list.
+                mPlaylistAdapter.clearItems()
                 for (i in result.size - 1 downTo 0) {
                     val playlistItem = result[i]
                     mPlaylistAdapter.addItem(
