@@ -1,6 +1,5 @@
 package app.menu;
 
-import android.content.Context;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -37,9 +36,9 @@ public final class PopupMenuHelper {
 
     /**
      * Menu for an online song: download, save to playlist or open its channel, all handled by one
-     * CompletePlayerActions.
+     * NormalOnlineActions.
      */
-    public final void showNormalOnlineMenu(final View view, final SongData songData, final CompletePlayerActions completePlayerActions) {
+    public final void showNormalOnlineMenu(final View view, final SongData songData, final NormalOnlineActions normalOnlineActions) {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.normal_online_item_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -47,23 +46,17 @@ public final class PopupMenuHelper {
             public boolean onMenuItemClick(MenuItem menuItem) {
                 // A null item maps to a null id, which no branch matches, so nothing runs but the
                 // click is still reported as handled.
-                Integer valueOf = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
-                if (valueOf != null && valueOf.intValue() == R.id.normalOnlineMenuDownload) {
-                    // Compiles only because CompletePlayerActions is a DownloadLauncher; the same
-                    // object also serves as ChannelLauncher below.
-                    DownloadLauncher downloadLauncher = completePlayerActions;
+                Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
+                if (itemId != null && itemId.intValue() == R.id.normalOnlineMenuDownload) {
                     // The context is read from the anchor view at click time, not when the menu
                     // was built.
-                    Context context = view.getContext();
-                    downloadLauncher.openDownload(context, songData);
-                } else if (valueOf == null || valueOf.intValue() != R.id.normalOnlineMenuSaveToPlayList) {
-                    if (valueOf != null && valueOf.intValue() == R.id.normalOnlineMenuGotoChannel) {
-                        ChannelLauncher channelLauncher = completePlayerActions;
-                        Context context2 = view.getContext();
-                        channelLauncher.openChannel(context2, songData);
+                    normalOnlineActions.openDownload(view.getContext(), songData);
+                } else if (itemId == null || itemId.intValue() != R.id.normalOnlineMenuSaveToPlayList) {
+                    if (itemId != null && itemId.intValue() == R.id.normalOnlineMenuGotoChannel) {
+                        normalOnlineActions.openChannel(view.getContext(), songData);
                     }
                 } else {
-                    completePlayerActions.saveToPlaylist();
+                    normalOnlineActions.saveToPlaylist();
                 }
                 // Returning true marks every click as consumed, including unmatched ids, so no
                 // other handler sees it.
@@ -77,19 +70,17 @@ public final class PopupMenuHelper {
      * Menu for a song listed inside a channel: only download and save to playlist, with no channel
      * entry.
      */
-    public final void showSongInChannelMenu(final View view, final SongData songData, final DownloadOnlyActions downloadOnlyActions) {
+    public final void showSongInChannelMenu(final View view, final SongData songData, final SongInChannelActions songInChannelActions) {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.song_in_channel_popup_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override // android.widget.PopupMenu.OnMenuItemClickListener
             public boolean onMenuItemClick(MenuItem menuItem) {
-                Integer valueOf = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
-                if (valueOf != null && valueOf.intValue() == R.id.songInChannelDownload) {
-                    DownloadLauncher downloadLauncher = downloadOnlyActions;
-                    Context context = view.getContext();
-                    downloadLauncher.openDownload(context, songData);
-                } else if (valueOf != null && valueOf.intValue() == R.id.songInChannelSaveToPlaylist) {
-                    downloadOnlyActions.saveToPlaylist();
+                Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
+                if (itemId != null && itemId.intValue() == R.id.songInChannelDownload) {
+                    songInChannelActions.openDownload(view.getContext(), songData);
+                } else if (itemId != null && itemId.intValue() == R.id.songInChannelSaveToPlaylist) {
+                    songInChannelActions.saveToPlaylist();
                 }
                 return true;
             }
@@ -106,10 +97,10 @@ public final class PopupMenuHelper {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override // android.widget.PopupMenu.OnMenuItemClickListener
             public boolean onMenuItemClick(MenuItem menuItem) {
-                Integer valueOf = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
-                if (valueOf != null && valueOf.intValue() == R.id.deletePlaylist) {
+                Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
+                if (itemId != null && itemId.intValue() == R.id.deletePlaylist) {
                     playlistActions.delete();
-                } else if (valueOf != null && valueOf.intValue() == R.id.renamePlaylist) {
+                } else if (itemId != null && itemId.intValue() == R.id.renamePlaylist) {
                     playlistActions.rename();
                 }
                 return true;
@@ -119,30 +110,24 @@ public final class PopupMenuHelper {
     }
 
     /**
-     * Now-playing menu for an online song; one ReleasablePlayerActions acts as both launchers and
+     * Now-playing menu for an online song; one OnlineNowPlayingActions acts as both launchers and
      * the queue handler.
      */
-    public final void showOnlineNowPlayingMenu(final View view, final SongData songData, final ReleasablePlayerActions releasablePlayerActions) {
+    public final void showOnlineNowPlayingMenu(final View view, final SongData songData, final OnlineNowPlayingActions onlineNowPlayingActions) {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.online_now_playing_item_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override // android.widget.PopupMenu.OnMenuItemClickListener
             public boolean onMenuItemClick(MenuItem menuItem) {
-                Integer valueOf = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
-                if (valueOf != null && valueOf.intValue() == R.id.onlineNowPlayingRemoveFromQueue) {
-                    releasablePlayerActions.release();
-                } else if (valueOf != null && valueOf.intValue() == R.id.onlineNowPlayingSaveToPlaylist) {
-                    releasablePlayerActions.saveToPlaylist();
-                } else if (valueOf != null && valueOf.intValue() == R.id.onlineNowPlayingGotoChannel) {
-                    // Compiles only because ReleasablePlayerActions is a ChannelLauncher; the same
-                    // holds for DownloadLauncher below.
-                    ChannelLauncher channelLauncher = releasablePlayerActions;
-                    Context context = view.getContext();
-                    channelLauncher.openChannel(context, songData);
-                } else if (valueOf != null && valueOf.intValue() == R.id.onlineNowPlayingDownload) {
-                    DownloadLauncher downloadLauncher = releasablePlayerActions;
-                    Context context2 = view.getContext();
-                    downloadLauncher.openDownload(context2, songData);
+                Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
+                if (itemId != null && itemId.intValue() == R.id.onlineNowPlayingRemoveFromQueue) {
+                    onlineNowPlayingActions.removeFromQueue();
+                } else if (itemId != null && itemId.intValue() == R.id.onlineNowPlayingSaveToPlaylist) {
+                    onlineNowPlayingActions.saveToPlaylist();
+                } else if (itemId != null && itemId.intValue() == R.id.onlineNowPlayingGotoChannel) {
+                    onlineNowPlayingActions.openChannel(view.getContext(), songData);
+                } else if (itemId != null && itemId.intValue() == R.id.onlineNowPlayingDownload) {
+                    onlineNowPlayingActions.openDownload(view.getContext(), songData);
                 }
                 return true;
             }
@@ -154,15 +139,15 @@ public final class PopupMenuHelper {
      * Only the save-to-playlist id triggers an action; the song passed in is never read by the
      * listener.
      */
-    public final void showOfflineRecommendMenu(View view, final SongData songData, final BasicPlayerListener basicPlayerListener) {
+    public final void showOfflineRecommendMenu(View view, final SongData songData, final OfflineRecommendActions offlineRecommendActions) {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.offline_recommend_song_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override // android.widget.PopupMenu.OnMenuItemClickListener
             public boolean onMenuItemClick(MenuItem menuItem) {
-                Integer valueOf = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
-                if (valueOf != null && valueOf.intValue() == R.id.offlineRecommendSaveToPlaylistMenu) {
-                    basicPlayerListener.saveToPlaylist();
+                Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
+                if (itemId != null && itemId.intValue() == R.id.offlineRecommendSaveToPlaylistMenu) {
+                    offlineRecommendActions.saveToPlaylist();
                 }
                 return true;
             }
@@ -180,10 +165,10 @@ public final class PopupMenuHelper {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override // android.widget.PopupMenu.OnMenuItemClickListener
             public boolean onMenuItemClick(MenuItem menuItem) {
-                Integer valueOf = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
-                if (valueOf != null && valueOf.intValue() == R.id.offlineNowPlayingRemoveFromQueue) {
+                Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
+                if (itemId != null && itemId.intValue() == R.id.offlineNowPlayingRemoveFromQueue) {
                     offlineNowPlayingActions.removeFromQueue();
-                } else if (valueOf != null && valueOf.intValue() == R.id.offlineNowPlayingSaveToPlaylist) {
+                } else if (itemId != null && itemId.intValue() == R.id.offlineNowPlayingSaveToPlaylist) {
                     offlineNowPlayingActions.saveToPlaylist();
                 }
                 return true;
@@ -201,8 +186,8 @@ public final class PopupMenuHelper {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override // android.widget.PopupMenu.OnMenuItemClickListener
             public boolean onMenuItemClick(MenuItem menuItem) {
-                Integer valueOf = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
-                if (valueOf != null && valueOf.intValue() == R.id.removeOfflineItemFromPlaylist) {
+                Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
+                if (itemId != null && itemId.intValue() == R.id.removeOfflineItemFromPlaylist) {
                     offlinePlaylistActions.removeFromPlaylist();
                 }
                 return true;
@@ -215,23 +200,19 @@ public final class PopupMenuHelper {
      * Menu for an online item inside a playlist's details; channel and download use the song,
      * removal does not.
      */
-    public final void showPlaylistItemMenu(final View view, final SongData songData, final ChannelPlayerActions channelPlayerActions) {
+    public final void showPlaylistItemMenu(final View view, final SongData songData, final PlaylistItemActions playlistItemActions) {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.item_in_playlist_details_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override // android.widget.PopupMenu.OnMenuItemClickListener
             public boolean onMenuItemClick(MenuItem menuItem) {
-                Integer valueOf = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
-                if (valueOf != null && valueOf.intValue() == R.id.gotoChannelFromPlaylist) {
-                    ChannelLauncher channelLauncher = channelPlayerActions;
-                    Context context = view.getContext();
-                    channelLauncher.openChannel(context, songData);
-                } else if (valueOf != null && valueOf.intValue() == R.id.downloadItemFromPlaylist) {
-                    DownloadLauncher downloadLauncher = channelPlayerActions;
-                    Context context2 = view.getContext();
-                    downloadLauncher.openDownload(context2, songData);
-                } else if (valueOf != null && valueOf.intValue() == R.id.removeItemFromPlaylist) {
-                    channelPlayerActions.pause();
+                Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
+                if (itemId != null && itemId.intValue() == R.id.gotoChannelFromPlaylist) {
+                    playlistItemActions.openChannel(view.getContext(), songData);
+                } else if (itemId != null && itemId.intValue() == R.id.downloadItemFromPlaylist) {
+                    playlistItemActions.openDownload(view.getContext(), songData);
+                } else if (itemId != null && itemId.intValue() == R.id.removeItemFromPlaylist) {
+                    playlistItemActions.removeFromPlaylist();
                 }
                 return true;
             }
@@ -248,10 +229,10 @@ public final class PopupMenuHelper {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override // android.widget.PopupMenu.OnMenuItemClickListener
             public boolean onMenuItemClick(MenuItem menuItem) {
-                Integer valueOf = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
-                if (valueOf != null && valueOf.intValue() == R.id.deviceMenuAddToPlayList) {
+                Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
+                if (itemId != null && itemId.intValue() == R.id.deviceMenuAddToPlayList) {
                     deviceActions.addToPlaylist();
-                } else if (valueOf != null && valueOf.intValue() == R.id.deviceMenuDelete) {
+                } else if (itemId != null && itemId.intValue() == R.id.deviceMenuDelete) {
                     deviceActions.delete();
                 }
                 return true;
@@ -264,25 +245,21 @@ public final class PopupMenuHelper {
      * Menu for a history entry; the channel and download branches need the song and a context, the
      * other two do not.
      */
-    public final void showHistoryItemMenu(final View view, final SongData songData, final FullPlayerActions fullPlayerActions) {
+    public final void showHistoryItemMenu(final View view, final SongData songData, final HistoryItemActions historyItemActions) {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.history_item_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override // android.widget.PopupMenu.OnMenuItemClickListener
             public boolean onMenuItemClick(MenuItem menuItem) {
-                Integer valueOf = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
-                if (valueOf != null && valueOf.intValue() == R.id.downloadItemFromHistory) {
-                    DownloadLauncher downloadLauncher = fullPlayerActions;
-                    Context context = view.getContext();
-                    downloadLauncher.openDownload(context, songData);
-                } else if (valueOf != null && valueOf.intValue() == R.id.gotoChannelFromHistory) {
-                    ChannelLauncher channelLauncher = fullPlayerActions;
-                    Context context2 = view.getContext();
-                    channelLauncher.openChannel(context2, songData);
-                } else if (valueOf != null && valueOf.intValue() == R.id.removeItemFromHistory) {
-                    fullPlayerActions.stop();
-                } else if (valueOf != null && valueOf.intValue() == R.id.saveToPlayListFromHistory) {
-                    fullPlayerActions.saveToPlaylist();
+                Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
+                if (itemId != null && itemId.intValue() == R.id.downloadItemFromHistory) {
+                    historyItemActions.openDownload(view.getContext(), songData);
+                } else if (itemId != null && itemId.intValue() == R.id.gotoChannelFromHistory) {
+                    historyItemActions.openChannel(view.getContext(), songData);
+                } else if (itemId != null && itemId.intValue() == R.id.removeItemFromHistory) {
+                    historyItemActions.removeFromHistory();
+                } else if (itemId != null && itemId.intValue() == R.id.saveToPlayListFromHistory) {
+                    historyItemActions.saveToPlaylist();
                 }
                 return true;
             }
@@ -299,10 +276,10 @@ public final class PopupMenuHelper {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override // android.widget.PopupMenu.OnMenuItemClickListener
             public boolean onMenuItemClick(MenuItem menuItem) {
-                Integer valueOf = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
-                if (valueOf != null && valueOf.intValue() == R.id.historyActClearHistory) {
+                Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
+                if (itemId != null && itemId.intValue() == R.id.historyActClearHistory) {
                     historyActions.clear();
-                } else if (valueOf != null && valueOf.intValue() == R.id.historyActDownloadAll) {
+                } else if (itemId != null && itemId.intValue() == R.id.historyActDownloadAll) {
                     historyActions.downloadAll();
                 }
                 return true;

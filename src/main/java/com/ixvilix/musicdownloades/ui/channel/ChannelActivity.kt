@@ -12,7 +12,7 @@ import app.activity.extensions.runOnIO
 import app.activity.extensions.runOnMain
 import app.ads.AdManager
 import com.ixvilix.musicdownloades.adapter.SongAdapter
-import app.menu.DownloadOnlyActions
+import app.menu.SongInChannelActions
 import app.menu.PopupMenuHelper
 import com.ixvilix.musicdownloades.item.SongItem
 import app.tube.data.TubeDataStore
@@ -112,7 +112,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
         songAdapter.setOnMenuClickListener { anchor, songData ->
 
             PopupMenuHelper.companion.getInstance()?.showSongInChannelMenu(
-                anchor,songData,object:DownloadOnlyActions{
+                anchor,songData,object:SongInChannelActions{
                     override fun openDownload(context: Context, data: SongData) {
                         this@ChannelActivity.downloadSong(songData)
                     }

@@ -9,7 +9,7 @@ import app.activity.extensions.runOnMain
 import com.ixvilix.musicdownloades.adapter.SongAdapter
 import app.ads.AdManager
 import app.config.RemoteConfigManager
-import app.menu.FullPlayerActions
+import app.menu.HistoryItemActions
 import app.menu.HistoryActions
 import app.menu.PopupMenuHelper
 import com.ixvilix.musicdownloades.item.SongItem
@@ -102,8 +102,8 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
             playSong(data)
         }
         mSongAdapter.setOnMenuClickListener { view, data: SongData ->
-            PopupMenuHelper.companion.getInstance()?.showHistoryItemMenu(view, data, object : FullPlayerActions {
-                override fun stop() {
+            PopupMenuHelper.companion.getInstance()?.showHistoryItemMenu(view, data, object : HistoryItemActions {
+                override fun removeFromHistory() {
                     runOnIO {
                         val dataStore = TubeDataStore.getInstance(this@HistoryActivity)
                         dataStore.removeHistoryDataById(data.id)

@@ -8,11 +8,11 @@ import androidx.viewpager2.widget.ViewPager2
 import app.activity.extensions.DimensionExt
 import app.activity.extensions.createVerticalLayoutManager
 import app.adapter.BaseViewHolder
-import app.menu.BasicPlayerListener
-import app.menu.CompletePlayerActions
+import app.menu.OfflineRecommendActions
+import app.menu.NormalOnlineActions
 import app.menu.OfflineNowPlayingActions
 import app.menu.PopupMenuHelper
-import app.menu.ReleasablePlayerActions
+import app.menu.OnlineNowPlayingActions
 import app.music.core.main.prefs.NowPlayingPreferences
 import app.playlist.view.SpeedPanel
 import app.tube.model.SongData
@@ -167,8 +167,8 @@ class NowPlayingActivity : BaseActivity<ActivityNowPlayingBinding>(ActivityNowPl
     private fun showQueueMenu(anchor: View, songData: SongData) {
         val menus = PopupMenuHelper.companion.getInstance()
         if (songData.isOnline) {
-            menus.showOnlineNowPlayingMenu(anchor, songData, object : ReleasablePlayerActions {
-                override fun release() = removeSongFromQueue(songData)
+            menus.showOnlineNowPlayingMenu(anchor, songData, object : OnlineNowPlayingActions {
+                override fun removeFromQueue() = removeSongFromQueue(songData)
                 override fun saveToPlaylist() = showSaveToPlaylist(songData)
             })
         } else {
@@ -187,11 +187,11 @@ class NowPlayingActivity : BaseActivity<ActivityNowPlayingBinding>(ActivityNowPl
     private fun showRecommendMenu(anchor: View, songData: SongData) {
         val menus = PopupMenuHelper.companion.getInstance()
         if (songData.isOnline) {
-            menus.showNormalOnlineMenu(anchor, songData, object : CompletePlayerActions {
+            menus.showNormalOnlineMenu(anchor, songData, object : NormalOnlineActions {
                 override fun saveToPlaylist() = showSaveToPlaylist(songData)
             })
         } else {
-            menus.showOfflineRecommendMenu(anchor, songData, object : BasicPlayerListener {
+            menus.showOfflineRecommendMenu(anchor, songData, object : OfflineRecommendActions {
                 override fun saveToPlaylist() = showSaveToPlaylist(songData)
             })
         }

@@ -5,7 +5,7 @@ import app.activity.extensions.createVerticalLayoutManager
 import app.activity.extensions.runOnIO
 import app.activity.extensions.runOnMain
 import app.activity.extensions.setOnClickNoDouble
-import app.menu.ChannelPlayerActions
+import app.menu.PlaylistItemActions
 import app.menu.OfflinePlaylistActions
 import app.menu.PopupMenuHelper
 import app.tube.data.TubeDataStore
@@ -37,8 +37,8 @@ class PlaylistDetailsActivity : BaseActivity<PlaylistDetailsBinding>(PlaylistDet
         mSongAdapter.setOnItemClickListener { data -> playSong(data) }
         mSongAdapter.setOnMenuClickListener { view, data ->
             if (data.isOnline) {
-                PopupMenuHelper.companion.getInstance()?.showPlaylistItemMenu(view, data, object : ChannelPlayerActions {
-                    override fun pause() {
+                PopupMenuHelper.companion.getInstance()?.showPlaylistItemMenu(view, data, object : PlaylistItemActions {
+                    override fun removeFromPlaylist() {
                         removeItem(data)
                     }
                 })

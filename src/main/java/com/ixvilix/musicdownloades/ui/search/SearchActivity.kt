@@ -10,7 +10,7 @@ import app.activity.extensions.runOnIO
 import app.activity.extensions.runOnMain
 import app.activity.extensions.visible
 import app.ads.AdManager
-import app.menu.CompletePlayerActions
+import app.menu.NormalOnlineActions
 import app.menu.PopupMenuHelper
 import app.music.core.main.prefs.NowPlayingPreferences
 import app.tube.data.TubeDataStore
@@ -96,7 +96,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
         }
         mSongAdapter.setOnItemClickListener { songData -> playOrAddToQueue(songData) }
         mSongAdapter.setOnMenuClickListener { anchor, songData ->
-            PopupMenuHelper.companion.getInstance()?.showNormalOnlineMenu(anchor, songData, object : CompletePlayerActions {
+            PopupMenuHelper.companion.getInstance()?.showNormalOnlineMenu(anchor, songData, object : NormalOnlineActions {
                 override fun saveToPlaylist() {
                     showSaveToPlaylist(songData)
                 }
