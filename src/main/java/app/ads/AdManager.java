@@ -63,7 +63,6 @@ public final class AdManager {
       this.mContext = context;
       InterstitialAd full = new InterstitialAd(this.mContext);
       full.setAdUnitId(context.getString(R.string.ad_full_id));
-      Unit unit = Unit.INSTANCE;
       this.mAdFull = full;
       this.mInterAdShowTime = -1L;
    }
@@ -130,7 +129,7 @@ public final class AdManager {
 
    public final boolean isInterstitialLoaded() {
       InterstitialAd interstitialAd = this.mAdFull;
-      return interstitialAd != null?interstitialAd != null && interstitialAd.isLoaded():false;
+      return interstitialAd != null && interstitialAd.isLoaded();
    }
 
    public final void loadBannerAd(@NotNull ViewGroup bannerAdsContainer) {
@@ -138,7 +137,7 @@ public final class AdManager {
       ViewUtilsKt.visible(bannerAdsContainer);
       AdView bannerView = new AdView(this.mContext);
       bannerView.setAdUnitId(bannerView.getContext().getString(R.string.ad_banner_id));
-      bannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      bannerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       bannerView.setAdSize(this.getBannerAdSize());
       ViewGroup.LayoutParams layoutParams = bannerAdsContainer.getLayoutParams();
       AdSize adSize = bannerView.getAdSize();
@@ -174,12 +173,10 @@ public final class AdManager {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(onLoaded, "onLoaded");
       Intrinsics.checkNotNullParameter(onLoadedFailed, "onLoadedFailed");
-      if(this.mRewardedAd != null) {
-         RewardedAd rewardedAd = this.mRewardedAd;
-         if(rewardedAd != null && rewardedAd.isLoaded()) {
-            onLoaded.invoke();
-            return;
-         }
+      RewardedAd loadedAd = this.mRewardedAd;
+      if(loadedAd != null && loadedAd.isLoaded()) {
+         onLoaded.invoke();
+         return;
       }
 
       String adId = context.getString(R.string.ad_reward);
@@ -254,17 +251,12 @@ public final class AdManager {
 
          @Override
          public void onRewardedAdClosed() {
-            AdManager.this.mRewardedAd = (RewardedAd)null;
+            AdManager.this.mRewardedAd = null;
          }
       };
-      if(this.mRewardedAd != null) {
-         RewardedAd rewardedAd = this.mRewardedAd;
-         if(rewardedAd != null && rewardedAd.isLoaded()) {
-            rewardedAd = this.mRewardedAd;
-            if(rewardedAd != null) {
-               rewardedAd.show(activity, rewardListener);
-            }
-         }
+      RewardedAd rewardedAd = this.mRewardedAd;
+      if(rewardedAd != null && rewardedAd.isLoaded()) {
+         rewardedAd.show(activity, rewardListener);
       }
 
    }

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.activity.extensions.ViewUtilsKt;
@@ -26,7 +27,7 @@ public final class BannerAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        this.bannerAdsContainer.setVisibility(0);
+        this.bannerAdsContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

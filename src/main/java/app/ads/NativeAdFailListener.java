@@ -27,11 +27,7 @@ public final class NativeAdFailListener extends AdListener {
     public void onAdFailedToLoad(@NotNull LoadAdError p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         super.onAdFailedToLoad(p0);
-        Logger logger = Logger.INSTANCE;
-        StringBuilder message = new StringBuilder();
-        message.append("load native ad failed : code = ");
-        message.append(p0);
-        logger.log(message.toString());
+        Logger.INSTANCE.log("load native ad failed : code = " + p0);
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("load native ad failed : code = " + p0);
         ViewUtilsKt.gone(nativeAdView);
     }

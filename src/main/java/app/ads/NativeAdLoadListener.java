@@ -6,7 +6,6 @@ import app.widget.NativeAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import kotlin.Metadata;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(
@@ -23,13 +22,12 @@ public final class NativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNati
 
     @Override
     public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-        NativeAdView adView = nativeAdView;
         Intrinsics.checkNotNullExpressionValue(nativeAd, "nativeAd");
-        adView.setNativeAd(nativeAd);
+        nativeAdView.setNativeAd(nativeAd);
         ViewUtilsKt.visible(nativeAdView);
         kotlin.jvm.functions.Function0 callback = this.onLoaded;
         if (callback != null) {
-            Unit result = (Unit) callback.invoke();
+            callback.invoke();
         }
 
     }

@@ -57,8 +57,7 @@ public final class SplashActivity extends AppCompatActivity {
                     try {
                         final class OpenMainCallback extends Lambda implements kotlin.jvm.functions.Function0 {
                             public final void runAction() {
-                                SplashActivity splashActivity = SplashActivity.this;
-                                SplashActivity.callOpenMainActivity(splashActivity);
+                                SplashActivity.callOpenMainActivity(SplashActivity.this);
                             }
 
                             @Override
@@ -87,7 +86,6 @@ public final class SplashActivity extends AppCompatActivity {
                     return;
                 }
                 SplashActivity.setTimeToTryLoadOpenAd(SplashActivity.this, SplashActivity.getTimeToTryLoadOpenAd(SplashActivity.this) + 1);
-                SplashActivity.getTimeToTryLoadOpenAd(SplashActivity.this);
 
                 start();
             }
@@ -102,18 +100,16 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        CountDownTimer countDownTimer = this.mTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.mTimer != null) {
+            this.mTimer.cancel();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        CountDownTimer countDownTimer = this.mTimer;
-        if (countDownTimer != null) {
-            countDownTimer.start();
+        if (this.mTimer != null) {
+            this.mTimer.start();
         }
     }
 }
