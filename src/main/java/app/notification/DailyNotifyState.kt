@@ -1,5 +1,6 @@
 package app.notification
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.ixvilix.musicdownloades.MainApplication
 
@@ -15,7 +16,7 @@ class DailyNotifyState private constructor() {
     private val nightKey = "daily.notify.night.pending"
 
     private fun getPreferences(): SharedPreferences =
-        MainApplication.getContext().getSharedPreferences(preferenceName, 0)
+        MainApplication.getContext().getSharedPreferences(preferenceName, Context.MODE_PRIVATE)
 
     fun isMorningPending(): Boolean = getPreferences().getBoolean(morningKey, true)
 

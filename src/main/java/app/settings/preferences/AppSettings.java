@@ -1,5 +1,6 @@
 package app.settings.preferences;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ixvilix.musicdownloades.MainApplication;
@@ -36,8 +37,7 @@ public final class AppSettings {
     }
 
     private final SharedPreferences getPreferences() {
-        SharedPreferences sharedPreferences = MainApplication.Companion.getContext().getApplicationContext().getSharedPreferences(preferenceName, 0);
-        return sharedPreferences;
+        return MainApplication.Companion.getContext().getApplicationContext().getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
     }
 
     public final boolean isAppRated() {
