@@ -2,12 +2,9 @@ package app.adapter;
 
 import android.content.res.Resources;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.ixvilix.musicdownloades.MainApplication;
 import com.ixvilix.musicdownloades.R;
-import com.ixvilix.musicdownloades.custom_view.CornerImageView;
 
 import app.ui.binding.ItemDownloadMultiSongBinding;
 import app.activity.extensions.ViewUtilsKt;
@@ -58,8 +55,8 @@ public final class DownloadMultiSongAdapter extends BaseRecyclerAdapter<Download
         return arrayList;
     }
 
-    public final void setOnClickItem(@Nullable Function0<Unit> aVar) {
-        this.onClickItem = aVar;
+    public final void setOnClickItem(@Nullable Function0<Unit> onClickItem) {
+        this.onClickItem = onClickItem;
     }
 
     // Deselects everything when all items are selected, otherwise selects all of them.
@@ -78,9 +75,8 @@ public final class DownloadMultiSongAdapter extends BaseRecyclerAdapter<Download
         }
         notifyDataSetChanged();
         // The listener runs after the count is updated, so it can read getSelectedCount.
-        Function0<Unit> aVar = this.onClickItem;
-        if (aVar != null) {
-            aVar.invoke();
+        if (this.onClickItem != null) {
+            this.onClickItem.invoke();
         }
     }
 
@@ -88,21 +84,15 @@ public final class DownloadMultiSongAdapter extends BaseRecyclerAdapter<Download
     public void updateItem(@NotNull View view, @NotNull DownloadSongItem downloadSongItem, int i) {
         // bind() wraps the already inflated row view without inflating anything new.
         ItemDownloadMultiSongBinding bind = ItemDownloadMultiSongBinding.bind(view);
-        TextView textView = bind.songTile;
-        textView.setText(downloadSongItem.getTitle());
-        View view2 = bind.checkBox;
-        view2.setSelected(downloadSongItem.isSelected());
-        TextView textView2 = bind.contentSizeLabel;
-        textView2.setText(downloadSongItem.getSizeText());
-        ThumbnailLoader thumbnailLoader = ThumbnailLoader.INSTANCE;
-        CornerImageView cornerImageView = bind.imageThumb;
-        String buildThumbnailUrl = thumbnailLoader.getThumbnailUrl(downloadSongItem.getThumbnailKey());
+        bind.songTile.setText(downloadSongItem.getTitle());
+        bind.checkBox.setSelected(downloadSongItem.isSelected());
+        bind.contentSizeLabel.setText(downloadSongItem.getSizeText());
+        String thumbnailUrl = ThumbnailLoader.INSTANCE.getThumbnailUrl(downloadSongItem.getThumbnailKey());
         Resources resources = MainApplication.Companion.getContext().getResources();
         // Thumbnail size of 40dp in pixels
-        thumbnailLoader.loadThumbnail(cornerImageView, buildThumbnailUrl, (int) (resources.getDisplayMetrics().density * 40));
-        RelativeLayout root = bind.getRoot();
+        ThumbnailLoader.INSTANCE.loadThumbnail(bind.imageThumb, thumbnailUrl, (int) (resources.getDisplayMetrics().density * 40));
         // Tapping a row toggles its selection and updates the selected count.
-        ViewUtilsKt.setOnClickNoDouble(root, it -> {
+        ViewUtilsKt.setOnClickNoDouble(bind.getRoot(), it -> {
             downloadSongItem.setSelected(!downloadSongItem.isSelected());
             if (downloadSongItem.isSelected()) {
                 selectedCount++;

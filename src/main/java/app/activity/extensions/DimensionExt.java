@@ -2,8 +2,6 @@ package app.activity.extensions;
 
 import com.ixvilix.musicdownloades.MainApplication;
 
-import java.util.Arrays;
-
 import org.jetbrains.annotations.NotNull;
 
 public final class DimensionExt {
@@ -11,8 +9,7 @@ public final class DimensionExt {
     public static final String formatFloat(float value, int numberDigitAfterDot) {
         // Uses the default locale, so the separator may be a comma; e.g. (3.14159, 2) gives
         // "3.14".
-        String format = String.format("%." + numberDigitAfterDot + 'f', Arrays.copyOf(new Object[]{value}, 1));
-        return format;
+        return String.format("%." + numberDigitAfterDot + 'f', value);
     }
     public static final float dpToPx(float dp) {
         return dp * MainApplication.Companion.getContext().getResources().getDisplayMetrics().density;

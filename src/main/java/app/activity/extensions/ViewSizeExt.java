@@ -16,29 +16,27 @@ public final class ViewSizeExt {
      * Sizes are pixels, and the view must already have layout params. Height is set only when a
      * ratio is given.
      */
-    public static final void setSizeToScreen(@NotNull ViewGroup setSizeToScreen, float inSize, @Nullable Float ratio) {
+    public static final void setSizeToScreen(@NotNull ViewGroup view, float inSize, @Nullable Float ratio) {
         float width = ScreenMetrics.INSTANCE.getScreenWidth();
-        float playThreshold = MainApplication.Companion.getContext().getResources().getDisplayMetrics().density * 20 + inSize;
+        float requiredWidth = MainApplication.Companion.getContext().getResources().getDisplayMetrics().density * 20 + inSize;
         // Shrink to the screen width minus a 32dp margin when the requested size does not fit
-        if (!(width > playThreshold)) {
-            inSize = width - MainApplication.Companion.getContext().getResources().getDisplayMetrics().density * ((float)32);
+        if (!(width > requiredWidth)) {
+            inSize = width - MainApplication.Companion.getContext().getResources().getDisplayMetrics().density * 32;
         }
 
-        final int numParent = MathKt.roundToInt(inSize);
-        setSizeToScreen.getLayoutParams().width = numParent;
+        view.getLayoutParams().width = MathKt.roundToInt(inSize);
         if(ratio != null) {
             // Height is the rounded width over ratio, e.g. 656 / 1.5 → 437.
-            int numParent2 = MathKt.roundToInt(inSize / ratio);
-            setSizeToScreen.getLayoutParams().height = numParent2;
+            view.getLayoutParams().height = MathKt.roundToInt(inSize / ratio);
         }
     }
 
     // Bit 1 of mask selects the default size (380dp), bit 2 the default ratio (none)
-    public static void setSizeToScreenDefault(ViewGroup setSizeToScreen, float inSize, Float ratio, int mask, Object marker) {
+    public static void setSizeToScreenDefault(ViewGroup view, float inSize, Float ratio, int mask, Object marker) {
         if ((mask & 1) != 0)
             inSize = 380 * MainApplication.Companion.getContext().getResources().getDisplayMetrics().density;
         if ((mask & 2) != 0)
             ratio = null;
-        ViewSizeExt.setSizeToScreen(setSizeToScreen, inSize, ratio);
+        ViewSizeExt.setSizeToScreen(view, inSize, ratio);
     }
 }

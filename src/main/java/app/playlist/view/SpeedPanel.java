@@ -74,9 +74,7 @@ public final class SpeedPanel extends FrameLayout {
         RecyclerView speedListView = this.binding.speedListView;
         Intrinsics.checkNotNullExpressionValue(speedListView, "binding.speedListView");
         speedListView.setAdapter(this.speedAdapter);
-        RecyclerView speedListView2 = this.binding.speedListView;
-        Intrinsics.checkNotNullExpressionValue(speedListView2, "binding.speedListView");
-        speedListView2.setLayoutManager(ActivityExKt.createHorizontalLayoutManager(context));
+        speedListView.setLayoutManager(ActivityExKt.createHorizontalLayoutManager(context));
 
         // Picking a preset reports the speed and moves the seek bar to match it.
         final class OnSpeedItemClick extends Lambda implements Function1 {
@@ -138,29 +136,28 @@ public final class SpeedPanel extends FrameLayout {
      * keeping 1.0x at the midpoint. With 0.25 and 2.0, fraction 0.25 gives 0.625 and 0.75 gives
      * 1.5.
      */
-    private final float progressToSpeed(float f) {
-        float f2;
-        if (f < 0.5f) {
-            f2 = this.minSpeed + ((f * (1.0f - this.minSpeed)) * 2.0f);
+    private final float progressToSpeed(float fraction) {
+        float speed;
+        if (fraction < 0.5f) {
+            speed = this.minSpeed + ((fraction * (1.0f - this.minSpeed)) * 2.0f);
         } else {
-            float f3 = this.maxSpeed;
-            f2 = 1.0f + (((f3 - 1.0f) * (f - 0.5f)) * 2.0f);
+            speed = 1.0f + (((this.maxSpeed - 1.0f) * (fraction - 0.5f)) * 2.0f);
         }
-        return f2;
+        return speed;
     }
 
     /**
      * Inverse of progressToSpeed: 0.625 gives 0.25, 1.5 gives 0.75. Speeds outside
      * minSpeed..maxSpeed give fractions outside 0..1.
      */
-    private final float speedToProgress(float f) {
-        float f2;
-        if (f < 1.0f) {
-            f2 = ((f - this.minSpeed) / (1.0f - this.minSpeed)) / 2.0f;
+    private final float speedToProgress(float speed) {
+        float fraction;
+        if (speed < 1.0f) {
+            fraction = ((speed - this.minSpeed) / (1.0f - this.minSpeed)) / 2.0f;
         } else {
-            f2 = (((f - 1.0f) / (this.maxSpeed - 1.0f)) / 2.0f) + 0.5f;
+            fraction = (((speed - 1.0f) / (this.maxSpeed - 1.0f)) / 2.0f) + 0.5f;
         }
-        return f2;
+        return fraction;
     }
 
     /**
@@ -203,12 +200,12 @@ public final class SpeedPanel extends FrameLayout {
         return this.onClickBlackView;
     }
 
-    public final void setInSpeed(float f) {
+    public final void setInSpeed(float speed) {
         SeekBar seekBar = this.binding.speedSeekBar;
         Intrinsics.checkNotNullExpressionValue(seekBar, "binding.speedSeekBar");
         // Truncates to whole hundredths: 0.75 maps to 0.333 and progress 33, which reads back as
         // 0.745.
-        seekBar.setProgress((int) (speedToProgress(f) * 100));
+        seekBar.setProgress((int) (speedToProgress(speed) * 100));
     }
 
     public final void setOnChangeSpeed(@Nullable Function1<? super Float, Unit> onChangeSpeed) {
