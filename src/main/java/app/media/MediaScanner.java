@@ -38,7 +38,7 @@ public final class MediaScanner implements MediaSource {
         try {
             final Uri contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             // The display-name order only decides ties, since the final sort by title is stable.
-            query = applicationContext.getContentResolver().query(contentUri, (String[]) null, (String) null, (String[]) null, "_display_name" + " ASC");
+            query = applicationContext.getContentResolver().query(contentUri, null, null, null, "_display_name" + " ASC");
             while (query.moveToNext()) {
                 final String filePath = query.getString(query.getColumnIndex("_data"));
                 final RemoteConfigManager config = RemoteConfigManager.Companion.getInstance();
@@ -117,7 +117,7 @@ public final class MediaScanner implements MediaSource {
         try {
             final Uri contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             final String[] selectionArgs = { inPath };
-            query = applicationContext.getContentResolver().query(contentUri, (String[])null, "_data =?", selectionArgs, "_display_name" + " ASC");
+            query = applicationContext.getContentResolver().query(contentUri, null, "_data =?", selectionArgs, "_display_name" + " ASC");
             while (query.moveToNext()) {
                 final String filePath = query.getString(query.getColumnIndex("_data"));
                 if (!new File(filePath).exists()) {

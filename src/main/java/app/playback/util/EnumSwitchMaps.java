@@ -26,20 +26,16 @@ public final class EnumSwitchMaps {
         PLAYER_COMMAND[PlayerCommand.CHANGE_SPEED.ordinal()] = 5;
         PLAYER_COMMAND[PlayerCommand.REMOVE_FROM_NOW_PLAYING_QUEUE.ordinal()] = 6;
         PLAYER_COMMAND[PlayerCommand.NONE.ordinal()] = 7;
-        PlayerCommand playNext = PlayerCommand.NEXT;
-        PLAYER_COMMAND[playNext.ordinal()] = 8;
-        PlayerCommand playPrevious = PlayerCommand.PREVIOUS;
-        PLAYER_COMMAND[playPrevious.ordinal()] = 9;
+        PLAYER_COMMAND[PlayerCommand.NEXT.ordinal()] = 8;
+        PLAYER_COMMAND[PlayerCommand.PREVIOUS.ordinal()] = 9;
         PLAYER_COMMAND[PlayerCommand.PAUSE.ordinal()] = 10;
-        PlayerCommand changeState = PlayerCommand.PLAY_PAUSE;
-        PLAYER_COMMAND[changeState.ordinal()] = 11;
-        PlayerCommand close = PlayerCommand.CLOSE;
-        PLAYER_COMMAND[close.ordinal()] = 12;
+        PLAYER_COMMAND[PlayerCommand.PLAY_PAUSE.ordinal()] = 11;
+        PLAYER_COMMAND[PlayerCommand.CLOSE.ordinal()] = 12;
         // Only four commands get control cases here; every other command reads 0.
         PLAYER_CONTROL_COMMAND = new int[PlayerCommand.values().length];
-        PLAYER_CONTROL_COMMAND[changeState.ordinal()] = 1;
-        PLAYER_CONTROL_COMMAND[close.ordinal()] = 2;
-        PLAYER_CONTROL_COMMAND[playNext.ordinal()] = 3;
-        PLAYER_CONTROL_COMMAND[playPrevious.ordinal()] = 4;
+        PLAYER_CONTROL_COMMAND[PlayerCommand.PLAY_PAUSE.ordinal()] = 1;
+        PLAYER_CONTROL_COMMAND[PlayerCommand.CLOSE.ordinal()] = 2;
+        PLAYER_CONTROL_COMMAND[PlayerCommand.NEXT.ordinal()] = 3;
+        PLAYER_CONTROL_COMMAND[PlayerCommand.PREVIOUS.ordinal()] = 4;
     }
 }

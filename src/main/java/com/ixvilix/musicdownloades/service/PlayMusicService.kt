@@ -444,7 +444,7 @@ class PlayMusicService : Service() {
      * Index of the entry before the current song. For [A, B, C]: B current gives 0 (A); A current
      * also gives 0, so "previous" replays A; a current song not in the queue gives 0 too.
      */
-    private fun getPreSongIndex2(): Int {
+    private fun getPreSongIndex(): Int {
         val index = 0
         currentSongData ?: return index
         nowPlayingList.forEachIndexed { i, item ->
@@ -504,7 +504,7 @@ class PlayMusicService : Service() {
         notificationBuilder!!.apply {
             // Above API 23 the action icon lives in IconCompat, so its resource field is changed
             // in place; older versions keep a plain icon id.
-            if (Build.VERSION.SDK_INT > 23)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                 mActions[1].iconCompat?.mInt1 =
                         if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play
             else mActions[1].icon = if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play
@@ -537,7 +537,7 @@ class PlayMusicService : Service() {
         else {
             try {
                 playSong(
-                    nowPlayingList[getPreSongIndex2()],
+                    nowPlayingList[getPreSongIndex()],
                     true
                 )
             } catch (ex: Exception) {
