@@ -45,8 +45,8 @@ public abstract class BaseBindingAdapter<T, V extends ViewBinding> extends Recyc
         return this.viewBinding;
     }
 
-    public void addItem(T t) {
-        this.mItemList.add(t);
+    public void addItem(T item) {
+        this.mItemList.add(item);
         notifyItemInserted(getMItemList().size() - 1);
     }
 
@@ -55,34 +55,31 @@ public abstract class BaseBindingAdapter<T, V extends ViewBinding> extends Recyc
         notifyDataSetChanged();
     }
 
-    public abstract void updateItem(T t, int i);
+    public abstract void updateItem(T item, int position);
 
     /** Layout resource used for the item at the given position. */
-    public abstract int getLayoutId(int i);
+    public abstract int getLayoutId(int position);
 
     // Inflates a new binding through the provider and keeps it as the current one.
     @Override
     @NotNull
-    public BaseViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int i) {
-        Function3<LayoutInflater, ViewGroup, Boolean, V> provider = this.bindingProvider;
-        LayoutInflater from = LayoutInflater.from(parent.getContext());
+    public BaseViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // FALSE means do not attach to the parent, since RecyclerView adds the root itself.
-        this.viewBinding = provider.invoke(from, parent, Boolean.FALSE);
-        V v = this.viewBinding;
-        View root = v.getRoot();
+        this.viewBinding = this.bindingProvider.invoke(LayoutInflater.from(parent.getContext()), parent, Boolean.FALSE);
+        View root = this.viewBinding.getRoot();
         // Kept with its row, so that binding a recycled holder writes through its own binding.
-        root.setTag(v);
+        root.setTag(this.viewBinding);
         return new BaseViewHolder(root);
     }
 
-    public void setData(@NotNull ArrayList<T> arrayList) {
+    public void setData(@NotNull ArrayList<T> items) {
         this.mItemList.clear();
-        this.mItemList.addAll(arrayList);
+        this.mItemList.addAll(items);
         notifyDataSetChanged();
     }
 
-    public final void setViewBinding(@NotNull V v) {
-        this.viewBinding = v;
+    public final void setViewBinding(@NotNull V viewBinding) {
+        this.viewBinding = viewBinding;
     }
 
     @Override
@@ -91,14 +88,14 @@ public abstract class BaseBindingAdapter<T, V extends ViewBinding> extends Recyc
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return getLayoutId(i);
+    public int getItemViewType(int position) {
+        return getLayoutId(position);
     }
 
     @Override
-    public void onBindViewHolder(@NotNull BaseViewHolder holder, int i) {
+    public void onBindViewHolder(@NotNull BaseViewHolder holder, int position) {
         // No view or holder is passed, only the item and its position: viewBinding is this row's.
         this.viewBinding = (V) holder.itemView.getTag();
-        updateItem(this.mItemList.get(i), i);
+        updateItem(this.mItemList.get(position), position);
     }
 }

@@ -27,8 +27,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         return this.mItemList;
     }
 
-    public void addItem(T t) {
-        this.mItemList.add(t);
+    public void addItem(T item) {
+        this.mItemList.add(item);
         // This is the index of the item just appended, so only that row is animated in rather than
         // the whole list being redrawn.
         notifyItemInserted(getMItemList().size() - 1);
@@ -39,26 +39,26 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         notifyDataSetChanged();
     }
 
-    public abstract void updateItem(@NotNull View view, T t, int i);
+    public abstract void updateItem(@NotNull View view, T item, int position);
 
     /** Layout resource used for the item at the given position. */
-    public abstract int getLayoutId(int i);
+    public abstract int getLayoutId(int position);
 
     // The view type is the layout resource to inflate.
     @Override
     @NotNull
-    public BaseViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int i) {
+    public BaseViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // The view is not attached here; RecyclerView adds it itself, and the parent only supplies
         // layout params.
-        View item = LayoutInflater.from(parent.getContext()).inflate(i, parent, false);
+        View item = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         return new BaseViewHolder(item);
     }
 
-    public void setData(@NotNull ArrayList<T> arrayList) {
+    public void setData(@NotNull ArrayList<T> items) {
         // Contents are copied into the owned list, so later changes to the passed list do not
         // reach the adapter.
         this.mItemList.clear();
-        this.mItemList.addAll(arrayList);
+        this.mItemList.addAll(items);
         notifyDataSetChanged();
     }
 
@@ -68,15 +68,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Using the layout id as the view type lets onCreateViewHolder inflate it directly.
-        return getLayoutId(i);
+        return getLayoutId(position);
     }
 
     @Override
-    public void onBindViewHolder(@NotNull BaseViewHolder holder, int i) {
-        T t = this.mItemList.get(i);
-        View itemView = holder.itemView;
-        updateItem(itemView, t, i);
+    public void onBindViewHolder(@NotNull BaseViewHolder holder, int position) {
+        updateItem(holder.itemView, this.mItemList.get(position), position);
     }
 }

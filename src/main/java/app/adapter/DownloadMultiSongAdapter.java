@@ -81,7 +81,7 @@ public final class DownloadMultiSongAdapter extends BaseRecyclerAdapter<Download
     }
 
     @Override
-    public void updateItem(@NotNull View view, @NotNull DownloadSongItem downloadSongItem, int i) {
+    public void updateItem(@NotNull View view, @NotNull DownloadSongItem downloadSongItem, int position) {
         // bind() wraps the already inflated row view without inflating anything new.
         ItemDownloadMultiSongBinding bind = ItemDownloadMultiSongBinding.bind(view);
         bind.songTile.setText(downloadSongItem.getTitle());
@@ -100,7 +100,7 @@ public final class DownloadMultiSongAdapter extends BaseRecyclerAdapter<Download
                 selectedCount--;
             }
             // Rebinds only this row so its checkbox shows the new state.
-            notifyItemChanged(i);
+            notifyItemChanged(position);
             Function0<Unit> listener = getOnClickItem();
             if (listener != null) {
                 listener.invoke();
@@ -110,7 +110,7 @@ public final class DownloadMultiSongAdapter extends BaseRecyclerAdapter<Download
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int position) {
         return R.layout.item_download_multi_song;
     }
 }

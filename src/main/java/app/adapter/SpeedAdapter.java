@@ -25,7 +25,7 @@ public final class SpeedAdapter extends BaseRecyclerAdapter<SpeedOption> {
     }
 
     @Override
-    public void updateItem(@NotNull View view, @NotNull SpeedOption speedOption, int i) {
+    public void updateItem(@NotNull View view, @NotNull SpeedOption speedOption, int position) {
         SpeedValueBinding bind = SpeedValueBinding.bind(view);
         bind.labelSpeed.setText(speedOption.getLabel());
         bind.getRoot().setOnClickListener(it -> {
@@ -37,7 +37,7 @@ public final class SpeedAdapter extends BaseRecyclerAdapter<SpeedOption> {
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int position) {
         return R.layout.item_speed_value;
     }
 }

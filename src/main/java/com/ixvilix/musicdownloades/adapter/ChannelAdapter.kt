@@ -19,12 +19,12 @@ import com.ixvilix.musicdownloades.ui.channel.ChannelActivity
  */
 class ChannelAdapter : BaseRecyclerAdapter<ChannelItem>() {
 
-    override fun updateItem(view: View, t: ChannelItem, i: Int) {
+    override fun updateItem(view: View, item: ChannelItem, position: Int) {
         val binding = ItemChannelInHomeBinding.bind(view)
-        val channel = t.channelData
+        val channel = item.channelData
         val context = view.context
         binding.channelNameLabel.text = channel.name
-        if (t.isNew) binding.notyView.visible() else binding.notyView.gone()
+        if (item.isNew) binding.notyView.visible() else binding.notyView.gone()
         val size = (view.resources.displayMetrics.density * 64).toInt()
         context.runOnIO {
             val avatarUrl = TubeDataStore.getInstance(context).getChannelAvatarUrl(channel.id)
@@ -35,5 +35,5 @@ class ChannelAdapter : BaseRecyclerAdapter<ChannelItem>() {
         binding.root.setOnClickListener { ChannelActivity.start(context, channel.id, channel.name) }
     }
 
-    override fun getLayoutId(i: Int): Int = R.layout.item_channel_in_home
+    override fun getLayoutId(position: Int): Int = R.layout.item_channel_in_home
 }

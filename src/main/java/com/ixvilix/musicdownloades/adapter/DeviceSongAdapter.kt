@@ -30,12 +30,12 @@ class DeviceSongAdapter : BaseRecyclerAdapter<SongItem>() {
         }
     }
 
-    override fun updateItem(view: View, t: SongItem, i: Int) {
+    override fun updateItem(view: View, item: SongItem, position: Int) {
         val binding = ItemSongBinding.bind(view)
-        binding.showSong(t.songData, t.songData.artist)
-        binding.root.setOnClickListener { onItemClick?.invoke(t.songData) }
-        binding.moreMenuButton.setOnClickListener { onMoreClick?.invoke(it, t.songData) }
+        binding.showSong(item.songData, item.songData.artist)
+        binding.root.setOnClickListener { onItemClick?.invoke(item.songData) }
+        binding.moreMenuButton.setOnClickListener { onMoreClick?.invoke(it, item.songData) }
     }
 
-    override fun getLayoutId(i: Int): Int = R.layout.item_song
+    override fun getLayoutId(position: Int): Int = R.layout.item_song
 }

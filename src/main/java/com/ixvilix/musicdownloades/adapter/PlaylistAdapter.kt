@@ -24,9 +24,9 @@ class PlaylistAdapter : BaseRecyclerAdapter<PlaylistItem>() {
         onPlaylistClick = listener
     }
 
-    override fun updateItem(view: View, t: PlaylistItem, i: Int) {
+    override fun updateItem(view: View, item: PlaylistItem, position: Int) {
         val binding = ItemPlaylistInMainBinding.bind(view)
-        val playlist = t.playlist
+        val playlist = item.playlist
         binding.playlistSongTitle.text = playlist.playlistName
         binding.subTitle.text = playlist.items.size.toString()
         // The first four songs make up the cover, each loaded from its stored path (an item keeps
@@ -45,5 +45,5 @@ class PlaylistAdapter : BaseRecyclerAdapter<PlaylistItem>() {
         binding.root.setOnClickListener { onPlaylistClick?.invoke(playlist.playlistId, playlist.playlistName) }
     }
 
-    override fun getLayoutId(i: Int): Int = R.layout.item_playlist_in_main
+    override fun getLayoutId(position: Int): Int = R.layout.item_playlist_in_main
 }

@@ -25,9 +25,9 @@ class PlaylistListAdapter : BaseRecyclerAdapter<PlaylistItem>() {
         onMenuClick = listener
     }
 
-    override fun updateItem(view: View, t: PlaylistItem, i: Int) {
+    override fun updateItem(view: View, item: PlaylistItem, position: Int) {
         val binding = ItemSongBinding.bind(view)
-        val playlist = t.playlist
+        val playlist = item.playlist
         binding.songTile.text = playlist.playlistName
         binding.subTitle.text = view.context.getString(R.string.song_count, playlist.items.size)
         binding.labelTimeContainer.gone()
@@ -42,5 +42,5 @@ class PlaylistListAdapter : BaseRecyclerAdapter<PlaylistItem>() {
         binding.moreMenuButton.setOnClickListener { onMenuClick?.invoke(it, playlist) }
     }
 
-    override fun getLayoutId(i: Int): Int = R.layout.item_song
+    override fun getLayoutId(position: Int): Int = R.layout.item_song
 }

@@ -36,15 +36,15 @@ class SearchTextAdapter : BaseRecyclerAdapter<String>() {
         setData(ArrayList(entries))
     }
 
-    override fun updateItem(view: View, t: String, i: Int) {
+    override fun updateItem(view: View, item: String, position: Int) {
         val binding = TextSearchEntryBinding.bind(view)
-        binding.searchTextContent.text = t
+        binding.searchTextContent.text = item
         if (isHistory) binding.icHistory.visible() else binding.icHistory.gone()
-        binding.root.setOnClickListener { onItemClick?.invoke(t) }
-        binding.icEnterThisText.setOnClickListener { onEnterClick?.invoke(t) }
+        binding.root.setOnClickListener { onItemClick?.invoke(item) }
+        binding.icEnterThisText.setOnClickListener { onEnterClick?.invoke(item) }
         if (isHistory) {
             binding.root.setOnLongClickListener {
-                onDeleteClick?.invoke(t)
+                onDeleteClick?.invoke(item)
                 true
             }
         } else {
@@ -52,5 +52,5 @@ class SearchTextAdapter : BaseRecyclerAdapter<String>() {
         }
     }
 
-    override fun getLayoutId(i: Int): Int = R.layout.item_text_search_entry
+    override fun getLayoutId(position: Int): Int = R.layout.item_text_search_entry
 }

@@ -32,18 +32,18 @@ class SongAdapter : BaseRecyclerAdapter<SongItem>() {
         }
     }
 
-    override fun updateItem(view: View, t: SongItem, i: Int) {
+    override fun updateItem(view: View, item: SongItem, position: Int) {
         val binding = ItemSongBinding.bind(view)
-        binding.showSong(t.songData, t.songData.channelName)
-        binding.root.setOnClickListener { onItemClick?.invoke(t.songData) }
-        binding.moreMenuButton.setOnClickListener { onMenuClick?.invoke(it, t.songData) }
+        binding.showSong(item.songData, item.songData.channelName)
+        binding.root.setOnClickListener { onItemClick?.invoke(item.songData) }
+        binding.moreMenuButton.setOnClickListener { onMenuClick?.invoke(it, item.songData) }
         binding.root.setOnLongClickListener {
-            onMenuClick?.invoke(it, t.songData)
+            onMenuClick?.invoke(it, item.songData)
             true
         }
     }
 
-    override fun getLayoutId(i: Int): Int = R.layout.item_song
+    override fun getLayoutId(position: Int): Int = R.layout.item_song
 }
 
 /**
