@@ -28,7 +28,6 @@ public final class PlaylistSummary {
     private final PlaylistItemData  itemThree;
     @Nullable
     private final PlaylistItemData  itemFour;
-    private final PlaylistItem      dataLocal;
     
     public final int getItemCount() {
         return this.itemCount;
@@ -82,12 +81,11 @@ public final class PlaylistSummary {
     }
     
     public PlaylistSummary(@NotNull final PlaylistItem dataLocal) {
-        this.dataLocal = dataLocal;
-        this.playlistId = this.dataLocal.getPlaylistId();
-        this.playlistName = this.dataLocal.getPlaylistName();
-        this.isItemInPlaylist = this.dataLocal.isItemInPlaylist();
+        this.playlistId = dataLocal.getPlaylistId();
+        this.playlistName = dataLocal.getPlaylistName();
+        this.isItemInPlaylist = dataLocal.isItemInPlaylist();
         // The list size at construction; setItemCount can later make this differ from the list.
-        this.itemCount = this.dataLocal.getItems().size();
+        this.itemCount = dataLocal.getItems().size();
         this.localData = dataLocal;
         // The first four items are kept for preview; missing ones stay null
         PlaylistItemData fourth = null;
@@ -102,17 +100,17 @@ public final class PlaylistSummary {
         catch (Exception ignored) {}
         this.itemOne = first;
         try {
-            second = this.dataLocal.getItems().get(1);
+            second = dataLocal.getItems().get(1);
         }
         catch (Exception ignored) {}
         this.itemTwo = second;
         try {
-            third = this.dataLocal.getItems().get(2);
+            third = dataLocal.getItems().get(2);
         }
         catch (Exception ignored) {}
         this.itemThree = third;
         try {
-            fourth = this.dataLocal.getItems().get(3);
+            fourth = dataLocal.getItems().get(3);
         }
         catch (Exception ignored) {}
         this.itemFour = fourth;

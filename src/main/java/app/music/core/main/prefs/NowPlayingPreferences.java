@@ -45,10 +45,8 @@ public final class NowPlayingPreferences {
     }
 
     private final SharedPreferences getPreferences() {
-        SharedPreferences preferences = MainApplication.Companion.getInstance().getApplicationContext()
+        return MainApplication.Companion.getInstance().getApplicationContext()
             .getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
-
-        return preferences;
     }
 
     /**
@@ -92,10 +90,7 @@ public final class NowPlayingPreferences {
             return null;
         }
 
-        TubeDataStore tubeDataStore = TubeDataStore.Companion.getInstance(MainApplication.Companion.getInstance());
-
-        Object stream = tubeDataStore.getStream(songId, continuation);
-        return stream;
+        return TubeDataStore.Companion.getInstance(MainApplication.Companion.getInstance()).getStream(songId, continuation);
     }
 
     public final void saveNowPlayingSong(@NotNull SongData songData) {
