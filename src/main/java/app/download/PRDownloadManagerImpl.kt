@@ -29,7 +29,7 @@ class PRDownloadManagerImpl(val context: Context) {
     private var fullPath = ""
     private var downloadRequest: DownloadRequest? = null
     private var downloadId = 0
-    private var isDownloading = true
+    private var awaitingFirstProgress = true
     private var lastProgress: Progress? = null
 
     var onQueueProgress: ((Int, Int, String) -> Unit)? = null
@@ -81,10 +81,10 @@ class PRDownloadManagerImpl(val context: Context) {
      */
     private fun progressUpdateTask(manager: PRDownloadManagerImpl, progress: Progress): suspend () -> Unit = {
         val request = manager.downloadRequest
-        while (!manager.isDownloading && manager.downloadRequest === request) {
+        while (!manager.awaitingFirstProgress && manager.downloadRequest === request) {
             delay(1000L)
             runOnMain(context) {
-                if (!manager.isDownloading && manager.downloadRequest === request) {
+                if (!manager.awaitingFirstProgress && manager.downloadRequest === request) {
                     onProgressListener?.invoke(manager.lastProgress ?: progress)
                 }
             }
@@ -135,8 +135,8 @@ class PRDownloadManagerImpl(val context: Context) {
                         lastProgress = progress
                         // Only the first progress event after a reset reaches the listeners; the
                         // flag stays false until completion or error sets it back.
-                        if (isDownloading) {
-                            isDownloading = false
+                        if (awaitingFirstProgress) {
+                            awaitingFirstProgress = false
                             onProgressListener?.invoke(progress)
                             runOnIO(context, progressUpdateTask(this@PRDownloadManagerImpl, progress))
                         }
@@ -153,11 +153,11 @@ class PRDownloadManagerImpl(val context: Context) {
                             saveMp3Record(item.url(), fullPath)
                         }
                         finishDownload()
-                        isDownloading = true
+                        awaitingFirstProgress = true
                     }
                     override fun onError(error: Error?) {
                         Logger.log("on download error ${error?.serverErrorMessage}" )
-                        isDownloading = true
+                        awaitingFirstProgress = true
                         handleFailure()
                     }
                 }
