@@ -42,7 +42,7 @@ public final class PopupMenuHelper {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.normal_online_item_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override // android.widget.PopupMenu.OnMenuItemClickListener
+            @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 // A null item maps to a null id, which no branch matches, so nothing runs but the
                 // click is still reported as handled.
@@ -74,7 +74,7 @@ public final class PopupMenuHelper {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.song_in_channel_popup_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override // android.widget.PopupMenu.OnMenuItemClickListener
+            @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
                 if (itemId != null && itemId.intValue() == R.id.songInChannelDownload) {
@@ -95,7 +95,7 @@ public final class PopupMenuHelper {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.playlist_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override // android.widget.PopupMenu.OnMenuItemClickListener
+            @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
                 if (itemId != null && itemId.intValue() == R.id.deletePlaylist) {
@@ -117,7 +117,7 @@ public final class PopupMenuHelper {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.online_now_playing_item_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override // android.widget.PopupMenu.OnMenuItemClickListener
+            @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
                 if (itemId != null && itemId.intValue() == R.id.onlineNowPlayingRemoveFromQueue) {
@@ -143,7 +143,7 @@ public final class PopupMenuHelper {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.offline_recommend_song_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override // android.widget.PopupMenu.OnMenuItemClickListener
+            @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
                 if (itemId != null && itemId.intValue() == R.id.offlineRecommendSaveToPlaylistMenu) {
@@ -163,7 +163,7 @@ public final class PopupMenuHelper {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.offline_now_playing_item_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override // android.widget.PopupMenu.OnMenuItemClickListener
+            @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
                 if (itemId != null && itemId.intValue() == R.id.offlineNowPlayingRemoveFromQueue) {
@@ -184,7 +184,7 @@ public final class PopupMenuHelper {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.offline_item_in_playlist_details_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override // android.widget.PopupMenu.OnMenuItemClickListener
+            @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
                 if (itemId != null && itemId.intValue() == R.id.removeOfflineItemFromPlaylist) {
@@ -204,7 +204,7 @@ public final class PopupMenuHelper {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.item_in_playlist_details_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override // android.widget.PopupMenu.OnMenuItemClickListener
+            @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
                 if (itemId != null && itemId.intValue() == R.id.gotoChannelFromPlaylist) {
@@ -227,7 +227,7 @@ public final class PopupMenuHelper {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.device_item_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override // android.widget.PopupMenu.OnMenuItemClickListener
+            @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
                 if (itemId != null && itemId.intValue() == R.id.deviceMenuAddToPlayList) {
@@ -249,7 +249,7 @@ public final class PopupMenuHelper {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.history_item_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override // android.widget.PopupMenu.OnMenuItemClickListener
+            @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
                 if (itemId != null && itemId.intValue() == R.id.downloadItemFromHistory) {
@@ -274,7 +274,7 @@ public final class PopupMenuHelper {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.history_act_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override // android.widget.PopupMenu.OnMenuItemClickListener
+            @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
                 if (itemId != null && itemId.intValue() == R.id.historyActClearHistory) {
